@@ -1,0 +1,5 @@
+package chat;
+
+public class CustomStyle {
+
+}

@@ -1,0 +1,14 @@
+package com.lanvimex.yuexianghui.domain;
+
+/**
+ * Tag entry that links back to one product.
+ */
+public class ShopProductTags {
+
+	public String shopProductTagId;
+	public String name;
+	/**
+	 * This creates a loop, since ShopProducts also lists its tags.
+	 */
+	public ShopProducts shopProducts;
+}

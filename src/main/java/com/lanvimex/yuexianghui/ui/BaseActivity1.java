@@ -1,0 +1,7 @@
+package com.lanvimex.yuexianghui.ui;
+
+import android.support.v4.app.FragmentActivity;
+
+public class BaseActivity1 extends FragmentActivity {
+
+}

@@ -1,5 +1,7 @@
 package chat;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +28,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lanvimex.aizizhu_business.R;
 import com.lanvimex.yuexianghui.application.AppContext;
-import com.lanvimex.yuexianghui.domain.CustomerInfoBean;
+import com.lanvimex.yuexianghui.domain.ContactsGson;
 import com.lanvimex.yuexianghui.ui.CustomerInfoActivity;
 import com.lanvimex.yuexianghui.utils.Logger;
 import com.lanvimex.yuexianghui.utils.NetUtils;
@@ -125,16 +127,16 @@ public class ChattingUICustom extends IMChattingPageUI {
                 String shopId = SharePreferenceUtil.getInstance().getStringValue("shopId","");
                 map.put("shopId", shopId);
                 map.put("userId", shopCustomerId);
-                String url = "http://api.example/app-api//api/manager-customer/get"+"?t="+AppContext.instance.user.token+"&shopId="+shopId+"&userId="+shopCustomerId;
-                NetUtils.getInstance().httpPost("http://api.example/app-api//api/manager-customer/get", map, new RequestCallBack<String>() {
+                String url = NetUrlConstant.CUSTOMERINFO+"?t="+AppContext.instance.user.token+"&shopId="+shopId+"&userId="+shopCustomerId;
+                NetUtils.getInstance().httpPost(NetUrlConstant.CUSTOMERINFO, map, new RequestCallBack<String>() {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Logger.i(responseInfo.result);
 
-                        CustomerInfoBean customerInfoBean = null;
+                        ContactsGson customerInfoBean = null;
                         try {
-                            customerInfoBean = new Gson().fromJson(responseInfo.result, CustomerInfoBean.class);
+                            customerInfoBean = new Gson().fromJson(responseInfo.result, ContactsGson.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

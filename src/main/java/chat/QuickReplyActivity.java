@@ -1,5 +1,7 @@
 package chat;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +116,7 @@ public class QuickReplyActivity extends Activity {
         map.put("t", AppContext.instance.user.token);
         String shopId = SharePreferenceUtil.getInstance().getStringValue("shopId", "");
         map.put("shopId", shopId);
-        NetUtils.getInstance().httpPost("http://shop-api.example/app-api//api/manager-customer/quick-reply/delete", map, new RequestCallBack<String>() {
+        NetUtils.getInstance().httpPost(NetUrlConstant.REPLY_DELETE, map, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i(responseInfo.result);
@@ -156,7 +158,7 @@ public class QuickReplyActivity extends Activity {
         map.put("t", AppContext.instance.user.token);
         String shopId = SharePreferenceUtil.getInstance().getStringValue("shopId", "");
         map.put("shopId", shopId);
-        NetUtils.getInstance().httpPost("http://shop-api.example/app-api//api/manager-customer/quick-reply/list", map, new RequestCallBack<String>() {
+        NetUtils.getInstance().httpPost(NetUrlConstant.REPLY_LIST, map, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i(responseInfo.result);
@@ -251,7 +253,7 @@ public class QuickReplyActivity extends Activity {
         map.put("t", AppContext.instance.user.token);
         String shopId = SharePreferenceUtil.getInstance().getStringValue("shopId", "");
         map.put("shopId", shopId);
-        NetUtils.getInstance().httpPost("http://shop-api.example/app-api//api/manager-customer/quick-reply/add", map, new RequestCallBack<String>() {
+        NetUtils.getInstance().httpPost(NetUrlConstant.REPLY_ADD, map, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i(responseInfo.result);

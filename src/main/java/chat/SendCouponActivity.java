@@ -1,5 +1,7 @@
 package chat;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +79,7 @@ public class SendCouponActivity extends Activity implements
 		map.put("shopId", AppContext.instance.user.shopId);
 		map.put("t", AppContext.instance.user.token);
 		NetUtils.getInstance().httpPost(
-				"http://shop-api.example/app-api//api/manager-customer/available-coupons", map,
+				NetUrlConstant.COUPON_LIST, map,
 				requestCallBack);
 	}
 
@@ -159,12 +161,12 @@ public class SendCouponActivity extends Activity implements
 				"shopId", "");
 		map.put("shopId", shopId);
 
-		String url = "http://shop-api.example/app-api//api/manager-customer/distribute-coupon" + "?t="
+		String url = NetUrlConstant.SENDCOUPON + "?t="
 				+ "***" + "&coupons=" + couponsServer
 				+ "&shopId=" + shopId + "&userId=" + userId;
 		Logger.i(url);
 		NetUtils.getInstance().httpPost(
-				"http://shop-api.example/app-api//api/manager-customer/distribute-coupon", map,
+				NetUrlConstant.SENDCOUPON, map,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

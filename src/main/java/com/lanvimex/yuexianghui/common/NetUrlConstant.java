@@ -6,9 +6,10 @@ package com.lanvimex.yuexianghui.common;
  */
 public class NetUrlConstant {
 	/**
-	 * Base address for every endpoint below. Each constant is fixed when the class initializes.
+	 * Base address for every endpoint below, read from the system property "api.base" when the
+	 * class initializes. Each constant is fixed at that moment.
 	 */
-	public final static String NAME = "https://app.example/app-api/";
+	public final static String NAME = System.getProperty("api.base", "https://app.example/app-api/");
 
     //登陆
 

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.fragment;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -160,9 +162,9 @@ public class ContactsFragment extends CustomerBaseFragment implements View.OnCli
 		map.put("t", AppContext.instance.user.token);
 		map.put("shopId", AppContext.instance.user.shopId);
 		map.put("orderByType", orderByType);
-		Log.i("lyy","NetUrlConstant.SHOPCUSTOMMANAGER:http://shop-api.example/app-api//api/manager-customer/manager/list-customer");
-		Log.i("tag","http://shop-api.example/app-api//api/manager-customer/manager/list-customer");
-		NetUtils.getInstance().httpGet("http://shop-api.example/app-api//api/manager-customer/manager/list-customer", map, shopCustomManagerCallBack);
+		Log.i("lyy","NetUrlConstant.SHOPCUSTOMMANAGER:" + NetUrlConstant.SHOPCUSTOMMANAGER);
+		Log.i("tag",NetUrlConstant.SHOPCUSTOMMANAGER);
+		NetUtils.getInstance().httpGet(NetUrlConstant.SHOPCUSTOMMANAGER, map, shopCustomManagerCallBack);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.fragment;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,8 +122,8 @@ public class ContactsFragmentDemo extends CustomerBaseFragment implements View.O
 		map.put("t", AppContext.instance.user.token);
 		map.put("shopId", AppContext.instance.user.shopId);
 		map.put("orderByType", orderByType);
-		Log.i("lyy","NetUrlConstant.SHOPCUSTOMMANAGER:http://shop-api.example/app-api//api/manager-customer/manager/list-customer");
-		NetUtils.getInstance().httpGet("http://shop-api.example/app-api//api/manager-customer/manager/list-customer", map, shopCustomManagerCallBack);
+		Log.i("lyy","NetUrlConstant.SHOPCUSTOMMANAGER:" + NetUrlConstant.SHOPCUSTOMMANAGER);
+		NetUtils.getInstance().httpGet(NetUrlConstant.SHOPCUSTOMMANAGER, map, shopCustomManagerCallBack);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.fragment;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -129,7 +131,7 @@ public class OrderFragment extends Fragment {
 		map.put("pageIndex", String.valueOf(pageIndex));
 		if (orderType != -1)
 			map.put("orderType", String.valueOf(orderType));
-		NetUtils.getInstance().httpPost("http://api.example/app-api//api/manager-order/list",
+		NetUtils.getInstance().httpPost(NetUrlConstant.OrderPage,
 				map, requestCallBack);
 	}
 

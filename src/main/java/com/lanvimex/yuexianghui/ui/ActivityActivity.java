@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -52,7 +54,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void requestData() {
-		NetUtils.getInstance().httpPost("http://api.example/app-api//api/shop/special-offer/"+AppContext.instance.user.shopId, null,requestCallBack);
+		NetUtils.getInstance().httpPost(NetUrlConstant.getSpecialOfferById+AppContext.instance.user.shopId, null,requestCallBack);
 	}
 	/**
 	 * 网络请求回调

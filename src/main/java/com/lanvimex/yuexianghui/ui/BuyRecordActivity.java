@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -61,7 +63,7 @@ public class BuyRecordActivity extends Activity implements View.OnClickListener{
 		params.put("shopId", AppContext.instance.user.shopId);
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("orderType", "0");
-		NetUtils.getInstance().httpPost("http://api.example/app-api//api/manager-order/list", params, requestCallBack);
+		NetUtils.getInstance().httpPost(NetUrlConstant.OrderPage, params, requestCallBack);
 	}
 	/**
 	 * 网络请求回调

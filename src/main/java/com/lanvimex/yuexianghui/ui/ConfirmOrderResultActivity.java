@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -66,7 +68,7 @@ public class ConfirmOrderResultActivity extends Activity implements View.OnClick
 	}
 
 	private void getNetData() {
-		String url = "http://backend.example/app-api//api/order/"+userOrderId;
+		String url = NetUrlConstant.getOrderDetail+userOrderId;
 		NetUtils.getInstance().httpGet(url, null, new RequestCallBack<String>() {
 
 			@Override
@@ -174,7 +176,7 @@ public class ConfirmOrderResultActivity extends Activity implements View.OnClick
 		params.put("shopUserId", AppContext.instance.user.shopUserId);
 		params.put("userOrderId", userOrderId);
 		params.put("sheetAmount", sheetAmount);
-		NetUtils.getInstance().httpGet("http://backend.example/app-api//api/manager-order/print-ticket",params, new RequestCallBack<String>() {
+		NetUtils.getInstance().httpGet(NetUrlConstant.PRINT_TICKET,params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

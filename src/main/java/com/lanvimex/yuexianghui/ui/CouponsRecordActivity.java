@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -56,10 +58,10 @@ public class CouponsRecordActivity extends Activity {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("t", AppContext.instance.user.token);
 		map.put("shopId", AppContext.instance.user.shopId);
-		Log.i("tag", ("http://backend.example/app-api//api/manager-customer/distribute-coupon-record").toString());
+		Log.i("tag", (NetUrlConstant.DISTRIBUTE_COUPON_RECORD).toString());
 		// only the parameter names are logged, the session token stays out of the log
 		Log.i("tag", map.keySet().toString());
-		NetUtils.getInstance().httpGet("http://backend.example/app-api//api/manager-customer/distribute-coupon-record",map, new RequestCallBack<String>() {
+		NetUtils.getInstance().httpGet(NetUrlConstant.DISTRIBUTE_COUPON_RECORD,map, new RequestCallBack<String>() {
 
 			private DistributCouponInfo couponRecord;
 

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -238,7 +240,7 @@ public class CreateActivity extends Activity implements View.OnClickListener {
 			map.put("bloodType", blood);
 			NetUtils
 					.getInstance()
-					.httpGet("http://api.example/app-api//api/manager-customer/add",
+					.httpGet(NetUrlConstant.ADDCUSTOMER,
 							map, new RequestCallBack<String>() {
 
 								@Override

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -63,7 +65,7 @@ public class CustomerActivity extends Activity implements View.OnClickListener {
 		map.put("t", shopUser.token);
 		Log.e("", shopUser.shopId);
 		NetUtils.getInstance().httpPost(
-				"http://api.example/app-api//api/manager-customer/list",
+				NetUrlConstant.CustomerPage,
 				map, customerCallBack);
 	}
 

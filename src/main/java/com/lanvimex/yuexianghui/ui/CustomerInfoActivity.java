@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -287,8 +289,8 @@ public class CustomerInfoActivity extends Activity implements View.OnClickListen
 		map.put("shopId", AppContext.instance.user.shopId);
 		map.put("shopCustomerId", shopCustomerId);
 		map.put("userId", userId);
-		Log.i("lyy", "NetUrlConstant.CUSTOMERINFO:http://api.example/app-api//api/manager-customer/get");
-		NetUtils.getInstance().httpGet("http://api.example/app-api//api/manager-customer/get", map,
+		Log.i("lyy", "NetUrlConstant.CUSTOMERINFO:" + NetUrlConstant.CUSTOMERINFO);
+		NetUtils.getInstance().httpGet(NetUrlConstant.CUSTOMERINFO, map,
 				customerInfoCallBack);
 	}
 
@@ -423,7 +425,7 @@ public class CustomerInfoActivity extends Activity implements View.OnClickListen
 			} else {
 				map.put("customerName", customerName);
 			}
-			NetUtils.getInstance().httpGet("http://api.example/app-api//api/manager-customer/edit", map,
+			NetUtils.getInstance().httpGet(NetUrlConstant.EDITCUSTOMER, map,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -91,7 +93,7 @@ public class GoodsActivity extends Activity implements View.OnClickListener {
 		map.put("shopId", AppContext.instance.user.shopId);
 		// The response arrives in requestCallBack. The progress bar is hidden on both success and
 		// failure.
-		NetUtils.getInstance().httpPost("http://shop-api.example/app-api//api/shop/shop-product-tag-page", map, requestCallBack);
+		NetUtils.getInstance().httpPost(NetUrlConstant.shopProductTagPage, map, requestCallBack);
 	}
 	
 	private RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {

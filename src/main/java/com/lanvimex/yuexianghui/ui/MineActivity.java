@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -69,7 +71,7 @@ public class MineActivity extends Activity implements View.OnClickListener{
         Map<String, String> map = new HashMap<>();
         map.put("t", AppContext.instance.user.token);
         map.put("shopId",AppContext.instance.user.shopId);
-        NetUtils.getInstance().httpGet("http://api.example/app-api//api/manager/user-info",map,new RequestCallBack<String>(){
+        NetUtils.getInstance().httpGet(NetUrlConstant.FIND_USER_INFO,map,new RequestCallBack<String>(){
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 ToastUtil.show("请求失败，请重试。。");

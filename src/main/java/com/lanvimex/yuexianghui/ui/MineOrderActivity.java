@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -93,7 +95,7 @@ public class MineOrderActivity extends Activity implements View.OnClickListener,
         params.put("shopId", AppContext.instance.user.shopId);
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("orderType", "1");
-        NetUtils.getInstance().httpGet("http://api.example/app-api//api/manager-order/get_user", params, requestCallBack);
+        NetUtils.getInstance().httpGet(NetUrlConstant.GET_ORDER_BY_SHOP_USER, params, requestCallBack);
     }
 
     protected void setOrderData(List<OrderList.Order> datas) {

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -77,7 +79,7 @@ public class MineOrderNewActivity extends Activity implements
 		map.put("pageIndex", String.valueOf(pageIndex));
 		map.put("orderType", "1");
 		NetUtils.getInstance().httpGet(
-				"http://shop.example/app-api//api/manager-order/get_user", 
+				NetUrlConstant.GET_ORDER_BY_SHOP_USER, 
 				map, 
 				requestCallBack);
         Map<String, String> map1 = new HashMap<String, String>();
@@ -87,7 +89,7 @@ public class MineOrderNewActivity extends Activity implements
         map1.put("pageIndex", String.valueOf(pageIndex));
         map1.put("orderType", "0");
         NetUtils.getInstance().httpGet(
-                "http://shop.example/app-api//api/manager-order/get_user",
+                NetUrlConstant.GET_ORDER_BY_SHOP_USER,
                 map1,
                 requestCallBack1);
 	}

@@ -46,7 +46,7 @@ public class OrderActivity extends FragmentActivity implements
 		tvBuy.setOnClickListener(this);
 		tvOrder.setOnClickListener(this);
 		tvOrderFood.setOnClickListener(this);
-		mViewPager.addOnPageChangeListener(onPageChangeListener);
+		mViewPager.setOnPageChangeListener(onPageChangeListener);
 	}
 	private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -97,7 +99,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 	private void getNetData() {
 
 		circularImage.setBackgroundResource(R.drawable.user_default_avatar);
-		String url = "http://shop-api.example/app-api//api/order/" +userOrderId ;
+		String url = NetUrlConstant.getOrderDetail +userOrderId ;
 		NetUtils.getInstance().httpGet(url, null, new RequestCallBack<String>() {
 
 			@Override
@@ -387,9 +389,9 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 				parameters.put("peopleNumber", peopleNum.getText().toString().trim());
 				String url = null;
 				if(title.equals("点菜详情")){
-					url = "http://shop-api.example/app-api//api/manager-order/confrim-order";
+					url = NetUrlConstant.UPDATE_USER_ORDER_STATUS;
 				}else{
-					url = "http://shop-api.example/app-api//api/manager-order/bind_pay_order";
+					url = NetUrlConstant.UPDATE_USER_ORDER_STATUS_QUICK;
 				}
 				NetUtils.getInstance().httpGet(url, parameters, new RequestCallBack<String>() {
 					@Override
@@ -480,7 +482,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 		parameters2.put("sheetAmount", num);
 		parameters2.put("tableNumber", deskNum.getText().toString());
 		parameters2.put("peopleNumber", peopleNum.getText().toString());
-		NetUtils.getInstance().httpGet("http://shop-api.example/app-api//api/manager-order/print-ticket", parameters2, new RequestCallBack<String>() {
+		NetUtils.getInstance().httpGet(NetUrlConstant.PRINT_TICKET, parameters2, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Log.e("", arg0.result);

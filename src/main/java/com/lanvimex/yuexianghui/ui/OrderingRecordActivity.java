@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -75,7 +77,7 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 		map.put("pageIndex", String.valueOf(pageIndex));
 		map.put("orderType", "1");// 0:快速下单 1:我的点菜
 		map.put("mobileNumber", phoneNumber);
-		NetUtils.getInstance().httpPost("http://shop-api.example/app-api//api/manager-order/list", map,
+		NetUtils.getInstance().httpPost(NetUrlConstant.OrderPage, map,
 				requestCallBack);
 		Map<String, String> map1 = new HashMap<String, String>();
 		map1.put("t", AppContext.instance.user.token);
@@ -83,7 +85,7 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 		map1.put("pageIndex", String.valueOf(pageIndex));
 		map1.put("orderType", "0");// 0:快速下单 1:我的点菜
 		map1.put("mobileNumber", phoneNumber);
-		NetUtils.getInstance().httpPost("http://shop-api.example/app-api//api/manager-order/list", map1,
+		NetUtils.getInstance().httpPost(NetUrlConstant.OrderPage, map1,
 				requestCallBack1);
 	}
 

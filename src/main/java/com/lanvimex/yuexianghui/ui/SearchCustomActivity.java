@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -228,12 +230,12 @@ public class SearchCustomActivity extends Activity implements
 		map.put("t", AppContext.instance.user.token);
 		map.put("shopId", AppContext.instance.user.shopId);
 		map.put("keywords", sear);
-		Log.i("tag", "http://shop-api.example/app-api//api/manager-customer/list-customer");
+		Log.i("tag", NetUrlConstant.LIST_CUSTOMER);
 		// 日志中不输出会话令牌
 		Map<String, String> logMap = new HashMap<String, String>(map);
 		logMap.remove("t");
 		Log.i("tag", logMap.toString());
-		NetUtils.getInstance().httpGet("http://shop-api.example/app-api//api/manager-customer/list-customer", map,
+		NetUtils.getInstance().httpGet(NetUrlConstant.LIST_CUSTOMER, map,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.ui;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -72,7 +74,7 @@ public class StorePreferentialActivity extends FragmentActivity implements OnCli
     private void requestData() {
 		// The shop id comes from the logged-in user in AppContext, not from the "shopId" intent
 		// extra.
-		String url = "http://shop-api.example/app-api//api/shop/special-offer//" + AppContext.instance.user.shopId;
+		String url = NetUrlConstant.getSpecialOfferById + "/" + AppContext.instance.user.shopId;
 		NetUtils.getInstance().httpPost(url, null, requestCallBack);
 	}
 	
@@ -181,7 +183,7 @@ public class StorePreferentialActivity extends FragmentActivity implements OnCli
         tvFullFolding.setOnClickListener(this);
         tvMinus.setOnClickListener(this);
         tvFullDelivery.setOnClickListener(this);
-        mViewPager.addOnPageChangeListener(onPageChangeListener);
+        mViewPager.setOnPageChangeListener(onPageChangeListener);
     }
 
     @Override

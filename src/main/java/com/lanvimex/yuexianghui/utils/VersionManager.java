@@ -1,5 +1,7 @@
 package com.lanvimex.yuexianghui.utils;
 
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
+
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -133,7 +135,7 @@ public class VersionManager {
 			e.printStackTrace();
 		}
 		NetUtils.getInstance().httpGet(
-				"http://app.example/app-api//api/android-version/azzgj/latest",
+				NetUrlConstant.VERSION,
 				null, requestCallBack);
 
 	}

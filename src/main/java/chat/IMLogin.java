@@ -1,0 +1,36 @@
+package chat;
+
+import android.content.Context;
+
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.YWLoginParam;
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.lanvimex.yuexianghui.common.CommonConstant;
+import com.lanvimex.yuexianghui.utils.Logger;
+import com.lanvimex.yuexianghui.utils.SharePreferenceUtil;
+
+/**
+ * 登录IM
+ */
+public class IMLogin {
+
+    public static void loginIM(Context context, String imUserId, String imPassWord) {
+        YWAPI.getIMKitInstance().getLoginService().login(YWLoginParam.createLoginParam(imUserId, imPassWord), new IWxCallback() {
+            @Override
+            public void onSuccess(Object... arg0) {
+                SharePreferenceUtil.getInstance().setBooleanValue(CommonConstant.IS_IM_LOGIN_SUCCESS, true);
+                Logger.i("IM登录成功");
+            }
+
+            @Override
+            public void onProgress(int arg0) {
+            }
+
+            @Override
+            public void onError(int arg0, String arg1) {
+                SharePreferenceUtil.getInstance().setBooleanValue(CommonConstant.IS_IM_LOGIN_SUCCESS, false);
+                Logger.i("IM登录失败:" + arg1);
+            }
+        });
+    }
+}

@@ -26,8 +26,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -40,6 +42,8 @@ public class ApiServer {
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<String, Endpoint>();
     final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
+    /** Tokens of staff who have since signed in elsewhere. */
+    final Set<String> superseded = new HashSet<String>();
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     JsonObject db;
 
@@ -52,6 +56,9 @@ public class ApiServer {
         final String method;
         final Map<String, String> params = new HashMap<String, String>();
         final Map<String, byte[]> files = new HashMap<String, byte[]>();
+        /** The session cookie this request carried, and the one the answer sets. */
+        String cookie;
+        String setCookie;
         JsonObject staff;
 
         Request(String method) {
@@ -97,6 +104,7 @@ public class ApiServer {
     public synchronized void reset() throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
         sessions.clear();
+        superseded.clear();
         files.clear();
     }
 
@@ -104,10 +112,18 @@ public class ApiServer {
         endpoints.put(path, endpoint);
     }
 
-    /** Like add, but the request must carry the token t of a signed-in staff member. */
+    /**
+     * Like add, but the request must carry the session of a signed-in staff member: its token t,
+     * or the session cookie set at sign-in. A session whose staff signed in again elsewhere is
+     * answered FORCE_QUIT.
+     */
     void addSigned(String path, final Endpoint endpoint) {
         endpoints.put(path, request -> {
-            JsonObject staff = request.get("t") == null ? null : sessions.get(request.get("t"));
+            String token = request.get("t") != null ? request.get("t") : request.cookie;
+            if (token != null && superseded.contains(token)) {
+                return envelope("FORCE_QUIT", "您的账号在别处登录", null);
+            }
+            JsonObject staff = token == null ? null : sessions.get(token);
             if (staff == null) {
                 return envelope("INVALID_SESSION", "请先登录", null);
             }
@@ -122,6 +138,12 @@ public class ApiServer {
             JsonObject staff = element.getAsJsonObject();
             if (staff.get("loginAccount").getAsString().equals(account) && staff.get("password").getAsString().equals(password)) {
                 String token = UUID.randomUUID().toString();
+                for (Map.Entry<String, JsonObject> session : sessions.entrySet()) {
+                    if (session.getValue() == staff) {
+                        superseded.add(session.getKey());
+                    }
+                }
+                sessions.keySet().removeAll(superseded);
                 sessions.put(token, staff);
                 return token;
             }
@@ -151,6 +173,18 @@ public class ApiServer {
         return answer;
     }
 
+    /** SUCCESS with one page (10 rows, pageIndex from 1) of rows; a page past the end has no data. */
+    static JsonObject page(JsonArray rows, String pageIndex) {
+        int from = (Math.max(1, pageIndex == null ? 1 : Integer.parseInt(pageIndex)) - 1) * 10;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + 10); i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject answer = envelope("SUCCESS", "成功", page.size() == 0 ? null : page);
+        answer.addProperty("totalCount", String.valueOf(rows.size()));
+        return answer;
+    }
+
     static JsonObject success(JsonElement data) {
         return envelope("SUCCESS", "成功", data);
     }
@@ -174,6 +208,10 @@ public class ApiServer {
                 return;
             }
             Request request = new Request(exchange.getRequestMethod());
+            String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+            if (cookies != null && cookies.matches("(?s).*\\bt=[^;]+.*")) {
+                request.cookie = cookies.replaceAll("(?s).*\\bt=([^;]+).*", "$1").trim();
+            }
             parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -195,6 +233,9 @@ public class ApiServer {
             JsonObject answer;
             synchronized (this) {
                 answer = endpoint.handle(request);
+            }
+            if (request.setCookie != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", "t=" + request.setCookie + "; Path=/");
             }
             reply(exchange, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         } catch (RuntimeException e) {
@@ -249,7 +290,4 @@ public class ApiServer {
         }
     }
 
-    static JsonArray array(JsonObject object, String name) {
-        return object.getAsJsonArray(name);
-    }
 }

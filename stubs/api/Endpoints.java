@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
 final class Endpoints {
     private final ApiServer server;
 
@@ -16,6 +20,12 @@ final class Endpoints {
         Endpoints e = new Endpoints(server);
         server.add("/api/manager/login", e::login);
         server.addSigned("/api/manager/getIM", e::getIM);
+        server.addSigned("/api/manager-order/list", e::orderList);
+        server.addSigned("/api/manager-order/get_user", e::ordersOfStaff);
+        server.addSigned("/api/order/*", e::orderDetail);
+        server.addSigned("/api/manager-order/confrim-order", r -> e.confirm(r, 1));
+        server.addSigned("/api/manager-order/bind_pay_order", r -> e.confirm(r, 0));
+        server.addSigned("/api/manager-order/print-ticket", e::printTicket);
     }
 
     private JsonArray table(String name) {
@@ -65,6 +75,7 @@ final class Endpoints {
         data.addProperty("token", token);
         data.add("shops", shops);
         data.add("shopUser", user);
+        r.setCookie = token;
         return ApiServer.success(data);
     }
 
@@ -73,5 +84,183 @@ final class Endpoints {
         data.add("imUserid", r.staff.get("imUserid"));
         data.add("imPassWord", r.staff.get("imPassWord"));
         return ApiServer.success(data);
+    }
+
+    private static String money(double value) {
+        return String.format("%.2f", value);
+    }
+
+    /** Rows of table whose field equals value (all rows when value is null), newest payTime first when sorted. */
+    private List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonElement row : table(table)) {
+            if (value == null || value.equals(str(row.getAsJsonObject(), field))) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    // ---- orders
+
+    /** A row of the order lists: the order with its customer's name and phone and its totals. */
+    private JsonObject orderRow(JsonObject order) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"userOrderId", "shopId", "userId", "orderTypeId", "orderStatusId", "tableNumber", "peopleNumber", "payTime"}) {
+            row.add(field, order.get(field));
+        }
+        row.add("user", orderUser(order));
+        double total = total(order);
+        row.addProperty("totalAmountShow", money(total));
+        row.addProperty("totalMoneyShow", money(total - discounts(order)));
+        return row;
+    }
+
+    private JsonObject orderUser(JsonObject order) {
+        JsonObject customer = find("customers", "userId", str(order, "userId"));
+        JsonObject user = new JsonObject();
+        user.add("nickname", customer.get("nickname"));
+        user.add("mobileNumber", customer.get("customerPhone"));
+        return user;
+    }
+
+    private static double total(JsonObject order) {
+        double total = 0;
+        for (JsonElement item : order.getAsJsonArray("items")) {
+            total += item.getAsJsonObject().get("money").getAsDouble() * item.getAsJsonObject().get("quantity").getAsInt();
+        }
+        return total;
+    }
+
+    private static double discounts(JsonObject order) {
+        double sum = 0;
+        for (JsonElement discount : order.getAsJsonArray("discounts")) {
+            sum += discount.getAsJsonObject().get("discountAmount").getAsDouble();
+        }
+        return sum;
+    }
+
+    /** The shop's orders, newest first, of orderType when given, of a customer whose phone ends in mobileNumber when given. */
+    private JsonObject orderList(ApiServer.Request r) {
+        return ApiServer.page(orders(r.get("shopId"), null, r.get("orderType"), r.get("mobileNumber")), r.get("pageIndex"));
+    }
+
+    /** The orders that a staff member confirmed. */
+    private JsonObject ordersOfStaff(ApiServer.Request r) {
+        return ApiServer.page(orders(r.get("shopId"), r.get("shopUserId"), r.get("orderType"), null), r.get("pageIndex"));
+    }
+
+    private JsonArray orders(String shopId, String shopUserId, String orderType, String mobileNumber) {
+        List<JsonObject> orders = where("orders", "shopId", shopId);
+        orders.sort((a, b) -> str(b, "payTime").compareTo(str(a, "payTime")));
+        JsonArray rows = new JsonArray();
+        for (JsonObject order : orders) {
+            String phone = str(find("customers", "userId", str(order, "userId")), "customerPhone");
+            if ((orderType == null || orderType.equals(str(order, "orderTypeId")))
+                    && (shopUserId == null || shopUserId.equals(str(order, "shopUserId")))
+                    && (mobileNumber == null || mobileNumber.isEmpty() || phone.endsWith(mobileNumber))) {
+                rows.add(orderRow(order));
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject orderDetail(ApiServer.Request r) {
+        JsonObject order = find("orders", "userOrderId", r.get("*"));
+        if (order == null || !str(order, "shopId").equals(str(r.staff, "shopId"))) {
+            return ApiServer.error("订单不存在");
+        }
+        JsonObject info = orderRow(order);
+        info.add("orderRemark", order.get("orderRemark"));
+        double paid = total(order) - discounts(order);
+        info.addProperty("inactiveAmountShow", money(0));
+        JsonArray items = new JsonArray();
+        for (JsonElement element : order.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            JsonObject product = find("products", "shopProductId", str(item, "productId"));
+            JsonObject shopProduct = new JsonObject();
+            for (String field : new String[]{"shopProductId", "productName", "productUnit", "productImage", "originalPrice", "discountPrice"}) {
+                shopProduct.add(field, product.get(field));
+            }
+            item.add("shopProduct", shopProduct);
+            items.add(item);
+        }
+        info.add("userOrderItems", items);
+        JsonArray discounts = new JsonArray();
+        for (JsonElement element : order.getAsJsonArray("discounts")) {
+            JsonObject discount = element.getAsJsonObject().deepCopy();
+            JsonObject offer = find("offers", "specialOfferId", str(discount, "offerId"));
+            JsonObject bean = new JsonObject();
+            if (offer != null) {
+                for (String field : new String[]{"name", "type", "availableDateString", "availableTimeString", "endDate"}) {
+                    bean.add(field, offer.get(field));
+                }
+                bean.addProperty("isAvailable", !LocalDate.now().isAfter(LocalDate.parse(str(offer, "endDate"))));
+            } else {
+                bean.add("name", discount.get("title"));
+            }
+            discount.add("discountBean", bean);
+            discounts.add(discount);
+        }
+        info.add("userOrderDiscounts", discounts);
+        String refId = str(order, "refOrderId");
+        if (refId != null) {
+            JsonObject ref = new JsonObject();
+            ref.addProperty("userOrderId", refId);
+            info.add("refOrder", ref);
+            JsonObject original = find("orders", "userOrderId", refId);
+            info.addProperty("orderSnapshootMoneyShow", money(total(original) - discounts(original) + paid));
+        }
+        JsonArray subOrders = new JsonArray();
+        for (JsonObject sub : where("orders", "refOrderId", str(order, "userOrderId"))) {
+            JsonObject ref = new JsonObject();
+            ref.add("userOrderId", sub.get("userOrderId"));
+            subOrders.add(ref);
+        }
+        info.add("subOrders", subOrders);
+        return ApiServer.success(info);
+    }
+
+    /** Confirms an order of the staff member's shop (type 1 dishes, type 0 quick pay): it records table, people and staff; data tells whether the shop has a printer. */
+    private JsonObject confirm(ApiServer.Request r, int orderType) {
+        JsonObject order = find("orders", "userOrderId", r.get("userOrderId"));
+        if (order == null || !str(order, "shopId").equals(str(r.staff, "shopId"))) {
+            return ApiServer.error("订单不存在");
+        }
+        if (order.get("orderTypeId").getAsInt() != orderType) {
+            return ApiServer.error(orderType == 1 ? "该订单不是点菜订单" : "该订单不是买单订单");
+        }
+        if ("9".equals(str(order, "orderStatusId"))) {
+            return ApiServer.error("该订单已确认");
+        }
+        order.addProperty("orderStatusId", "9");
+        order.addProperty("tableNumber", r.get("tableNumber"));
+        order.addProperty("peopleNumber", r.get("peopleNumber"));
+        order.add("shopUserId", r.staff.get("shopUserId"));
+        JsonObject shop = find("shops", "shopId", str(order, "shopId"));
+        return ApiServer.envelope("SUCCESS", "确认成功", shop.get("hasPrinter"));
+    }
+
+    /** Prints sheetAmount tickets of a confirmed order on the shop's printer; the count is kept on the order. */
+    private JsonObject printTicket(ApiServer.Request r) {
+        JsonObject order = find("orders", "userOrderId", r.get("userOrderId"));
+        if (order == null || !str(order, "shopId").equals(str(r.staff, "shopId"))) {
+            return ApiServer.error("订单不存在");
+        }
+        if (!find("shops", "shopId", str(order, "shopId")).get("hasPrinter").getAsBoolean()) {
+            return ApiServer.error("店铺未连接打印机");
+        }
+        int sheets;
+        try {
+            sheets = Integer.parseInt(r.get("sheetAmount"));
+        } catch (NumberFormatException e) {
+            return ApiServer.error("打印份数有误");
+        }
+        if (sheets < 1) {
+            return ApiServer.error("打印份数有误");
+        }
+        int printed = order.has("printed") ? order.get("printed").getAsInt() : 0;
+        order.addProperty("printed", printed + sheets);
+        return ApiServer.envelope("SUCCESS", "已打印" + sheets + "份小票（本单共" + (printed + sheets) + "份）", null);
     }
 }

@@ -26,6 +26,12 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
@@ -41,14 +47,18 @@ import java.util.concurrent.Executors;
 
 public class HttpUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private final DefaultHttpClient httpClient = new DefaultHttpClient();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final DefaultHttpClient httpClient;
     private final Map<String, Long> cacheUntil = new ConcurrentHashMap<String, Long>();
     private final Map<String, String> cache = new ConcurrentHashMap<String, String>();
     private long defaultCacheExpiry;
 
     public HttpUtils() {
-        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
+        BasicHttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, 15000);
+        SchemeRegistry schemes = new SchemeRegistry();
+        schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemes), params);
     }
 
     public HttpClient getHttpClient() {
@@ -154,7 +164,7 @@ public class HttpUtils {
         if (callBack == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (error == null) {

@@ -9,9 +9,14 @@ import api.ApiServer;
 
 import com.google.gson.Gson;
 import com.lanvimex.yuexianghui.application.AppContext;
+import com.lanvimex.yuexianghui.common.NetUrlConstant;
 import com.lanvimex.yuexianghui.domain.Login;
 import com.lanvimex.yuexianghui.domain.ShopUser;
+import com.lanvimex.yuexianghui.utils.NetUtils;
 import com.lanvimex.yuexianghui.utils.UserUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,11 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the API stand-in once, reloads its data before each test, and waits for the app's HTTP answers. */
@@ -58,17 +60,33 @@ public abstract class TestBase {
         fail("timed out waiting");
     }
 
-    /** Signs the demo account in against the stand-in and keeps the user as the app does at its start. */
-    protected static ShopUser signIn() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/manager/login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("loginAccount=demo&password=123456".getBytes(StandardCharsets.UTF_8));
-        }
-        Login login;
-        try (InputStream in = c.getInputStream()) {
-            login = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Login.class);
-        }
+    /** Signs the demo account in, as signIn(account). */
+    protected static ShopUser signIn() {
+        return signIn("demo");
+    }
+
+    /**
+     * Signs a seeded account in through the app's HTTP client (which keeps the session cookie) and
+     * keeps the user as the app holds it at its start.
+     */
+    protected static ShopUser signIn(String account) {
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("loginAccount", account);
+        form.put("password", "123456");
+        final String[] answer = new String[1];
+        NetUtils.getInstance().httpPost(NetUrlConstant.LOGIN, form, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                answer[0] = responseInfo.result;
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                answer[0] = msg;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        Login login = new Gson().fromJson(answer[0], Login.class);
         ShopUser user = login.data.shopUser;
         user.token = login.data.token;
         UserUtils.setUser(user);

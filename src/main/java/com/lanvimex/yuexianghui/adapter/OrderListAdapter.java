@@ -90,6 +90,7 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.tv_userName
 				.setText(TextUtils.isEmpty(user.nickname) ? "\u65e0" : user.nickname);
 		holder.tv_userPhone.setText(user.mobileNumber);
+		holder.tv_time.setText(payTime);
 
 		// A missing party size shows as "0", and a missing table number shows placeholder text.
 		if (peonum == null) {

@@ -140,6 +140,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void cancel() {
-
+		et_number.setText("");
 	}
 }

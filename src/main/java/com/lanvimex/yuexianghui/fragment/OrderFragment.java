@@ -52,6 +52,8 @@ public class OrderFragment extends Fragment {
 					OrderDetailsActivity.class);
 			intent.putExtra("userOrderId",
 					orders.get(position).userOrderId);
+			intent.putExtra("title", orders.get(position).orderTypeId == 0 ? "买单详情" : "点菜详情");
+			intent.putExtra("intentPlace", "OrderFragment");
 			startActivity(intent);
 		}
 	};
@@ -81,6 +83,8 @@ public class OrderFragment extends Fragment {
 		public void onFailure(HttpException error, String msg) {
 			if (!isRefresh)
 				pageIndex--;
+			mRefreshLayout.setRefreshing(false);
+			mListView.onLoadComplete();
 			Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
 		}
 
@@ -88,6 +92,8 @@ public class OrderFragment extends Fragment {
 		public void onSuccess(ResponseInfo<String> response) {
 			OrderList orderDetail = new Gson().fromJson(
 					response.result, OrderList.class);
+			mRefreshLayout.setRefreshing(false);
+			mListView.onLoadComplete();
 			String code = orderDetail.code;
 			if ("SUCCESS".equals(code)) {
 				List<OrderList.Order> datas = orderDetail.data;

@@ -75,6 +75,8 @@ public class BuyRecordActivity extends Activity implements View.OnClickListener{
 			mProgressBar.setVisibility(View.GONE);
 			if(!isRefresh)
 				pageIndex-=1;
+			mRefreshLayout.setRefreshing(false);
+			mListView.onLoadComplete();
 			Toast.makeText(BuyRecordActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
 		}
 
@@ -83,6 +85,8 @@ public class BuyRecordActivity extends Activity implements View.OnClickListener{
 			mProgressBar.setVisibility(View.GONE);
 			Gson gson=new Gson();
 			OrderList orderDetail=gson.fromJson(responseInfo.result, OrderList.class);
+			mRefreshLayout.setRefreshing(false);
+			mListView.onLoadComplete();
 			String code = orderDetail.code;
 			if("SUCCESS".equals(code)) {
 				List<OrderList.Order> datas=orderDetail.data;

@@ -183,6 +183,9 @@ public class ConfirmOrderResultActivity extends Activity implements View.OnClick
 				Log.e("", responseInfo.result);
 				String result = responseInfo.result;
 				BaseDomain baseDomain = new Gson().fromJson(result, BaseDomain.class);
+				tv_printTicketMsg.setVisibility(View.VISIBLE);
+				tv_printTicketTitle.setVisibility(View.VISIBLE);
+				tv_printTicketMsg.setText(baseDomain.msg);
 			}
 
 			@Override

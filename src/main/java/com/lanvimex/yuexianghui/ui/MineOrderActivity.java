@@ -68,6 +68,9 @@ public class MineOrderActivity extends Activity implements View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this,OrderDetailsActivity.class);
         intent.putExtra("userOrderId", orders.get(position).userOrderId);
+        intent.putExtra("title", "点菜详情");
+        intent.putExtra("isMineOrder", 1);
+        intent.putExtra("intentPlace", "MineOrderActivity");
         startActivity(intent);
     }
 
@@ -119,7 +122,10 @@ public class MineOrderActivity extends Activity implements View.OnClickListener,
         @Override
         public void onFailure(HttpException arg0, String arg1) {
             mProgressBar.setVisibility(View.GONE);
-            pageIndex--;
+            if (pageIndex > 1)
+                pageIndex--;
+            mRefreshLayout.setRefreshing(false);
+            mListView.onLoadComplete();
             Toast.makeText(MineOrderActivity.this, "" + arg1, Toast.LENGTH_SHORT).show();
         }
 
@@ -130,12 +136,14 @@ public class MineOrderActivity extends Activity implements View.OnClickListener,
             Gson gson = new Gson();
             OrderList orderDetail = gson.fromJson(arg0.result,
                     OrderList.class);
+            mRefreshLayout.setRefreshing(false);
+            mListView.onLoadComplete();
             String code = orderDetail.code;
             if ("SUCCESS".equals(code)) {
                 List<OrderList.Order>  datas = orderDetail.data;
                 if (datas != null && datas.size() > 0) {
                     setOrderData(datas);
-                }else {
+                }else if (isRefresh) {
                     requeriedAlert();
                 }
             } else if ("INVALID_SESSION".equals(code)) {

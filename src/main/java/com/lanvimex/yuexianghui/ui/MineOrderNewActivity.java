@@ -99,7 +99,7 @@ public class MineOrderNewActivity extends Activity implements
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			mProgressBar.setVisibility(View.GONE);
-			pageIndex = pageIndex - 1;// 如果访问接口失败，把pageIndex减一
+			if (pageIndex > 1) pageIndex = pageIndex - 1;// 如果访问接口失败，把pageIndex减一
 			Toast.makeText(MineOrderNewActivity.this, "" + msg,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -136,7 +136,7 @@ public class MineOrderNewActivity extends Activity implements
         @Override
         public void onFailure(HttpException error, String msg) {
             mProgressBar.setVisibility(View.GONE);
-            pageIndex = pageIndex - 1;// 如果访问接口失败，把pageIndex减一
+            if (pageIndex > 1) pageIndex = pageIndex - 1;// 如果访问接口失败，把pageIndex减一
             Toast.makeText(MineOrderNewActivity.this, "" + msg,
                     Toast.LENGTH_SHORT).show();
         }

@@ -185,6 +185,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 			}
 		}
 		// 获取所有优惠的总金额
+		discountMoney = 0;
 		if (userOrderInfo.userOrderDiscounts != null && userOrderInfo.userOrderDiscounts.size() > 0) {
 			for (int i = 0, len = userOrderInfo.userOrderDiscounts.size(); i < len; i++) {
 				discountMoney = Arith.add(Double.valueOf(discountMoney), userOrderInfo.userOrderDiscounts.get(i).discountAmount);
@@ -406,7 +407,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 							} else if ("INVALID_SESSION".equals(confirmOrderResult.code)) {
 								Intent intent = new Intent(OrderDetailsActivity.this, LoginActivity.class);
 								startActivity(intent);
-							} else {
+							} else if ("SUCCESS".equals(confirmOrderResult.code)) {
 								// 	创建成功：
 								//判断点餐机的状态，如果有，需跳出输入框
 								if (title.contains("点菜")){

@@ -93,7 +93,8 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 		@Override
 		public void onFailure(HttpException error, String message) {
 			mProgressBar.setVisibility(View.GONE);
-			pageIndex--;
+			if (pageIndex > 1)
+				pageIndex--;
 			Toast.makeText(OrderingRecordActivity.this, "" + message,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -129,7 +130,8 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 		@Override
 		public void onFailure(HttpException error, String message) {
 			mProgressBar.setVisibility(View.GONE);
-			pageIndex--;
+			if (pageIndex > 1)
+				pageIndex--;
 			Toast.makeText(OrderingRecordActivity.this, "" + message,
 					Toast.LENGTH_SHORT).show();
 		}

@@ -3,17 +3,17 @@ package com.lanvimex.yuexianghui.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.lanvimex.aizizhu_business.R;
+
 /**
  * 核销历史
  *
  */
 public class VerifyHistoryActivity extends Activity {
 	
-	/**
-	 * No content view is set, so this screen shows an empty window.
-	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_verify_history);
 	}
 }

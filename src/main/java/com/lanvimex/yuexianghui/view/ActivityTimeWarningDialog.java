@@ -65,6 +65,7 @@ public class ActivityTimeWarningDialog extends Dialog implements View.OnClickLis
                 dismiss();
                 break;
             case R.id.tv_cancel:
+                dismiss();
                 ((Activity) parentContext).finish();
                 break;
             default:

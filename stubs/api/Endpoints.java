@@ -26,6 +26,7 @@ final class Endpoints {
         server.addSigned("/api/manager-order/confrim-order", r -> e.confirm(r, 1));
         server.addSigned("/api/manager-order/bind_pay_order", r -> e.confirm(r, 0));
         server.addSigned("/api/manager-order/print-ticket", e::printTicket);
+        server.addSigned("/api/shop/special-offer/*", e::specialOffers);
     }
 
     private JsonArray table(String name) {
@@ -262,5 +263,19 @@ final class Endpoints {
         int printed = order.has("printed") ? order.get("printed").getAsInt() : 0;
         order.addProperty("printed", printed + sheets);
         return ApiServer.envelope("SUCCESS", "已打印" + sheets + "份小票（本单共" + (printed + sheets) + "份）", null);
+    }
+
+    // ---- offers
+
+    /** The special offers of the shop in the path, as both the offers and the activities screens read them. */
+    private JsonObject specialOffers(ApiServer.Request r) {
+        if (find("shops", "shopId", r.get("*")) == null) {
+            return ApiServer.error("店铺不存在");
+        }
+        JsonArray offers = new JsonArray();
+        for (JsonObject offer : where("offers", "shopId", r.get("*"))) {
+            offers.add(offer);
+        }
+        return ApiServer.success(offers);
     }
 }

@@ -113,7 +113,7 @@ public class StorePreferentialActivity extends FragmentActivity implements OnCli
     	// category, and items matching no rule appear only under "all".
     	preferentactivityItems .addAll(datas);
     	for(int i=0;i<datas.size();i++){
-    		ActivityAndReward activityAndReward=preferentactivityItems.get(i);
+    		ActivityAndReward activityAndReward=datas.get(i);
     		String preconditionType = activityAndReward.preconditionType;
     		String postconditionType = activityAndReward.postconditionType;
     		// EXCEED means there is a spending threshold; the postcondition then picks subtract,

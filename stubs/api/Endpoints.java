@@ -27,6 +27,12 @@ final class Endpoints {
         server.addSigned("/api/manager-order/bind_pay_order", r -> e.confirm(r, 0));
         server.addSigned("/api/manager-order/print-ticket", e::printTicket);
         server.addSigned("/api/shop/special-offer/*", e::specialOffers);
+        server.addSigned("/api/manager-customer/list", e::customerPage);
+        server.addSigned("/api/manager-customer/manager/list-customer", e::managerCustomers);
+        server.addSigned("/api/manager-customer/list-customer", e::searchCustomers);
+        server.addSigned("/api/manager-customer/get", e::customer);
+        server.addSigned("/api/manager-customer/add", e::addCustomer);
+        server.addSigned("/api/manager-customer/edit", e::editCustomer);
     }
 
     private JsonArray table(String name) {
@@ -277,5 +283,202 @@ final class Endpoints {
             offers.add(offer);
         }
         return ApiServer.success(offers);
+    }
+
+    // ---- customers
+
+    private static final String[] CUSTOMER_FIELDS = {"customerName", "customerPhone", "sex", "profession", "birthday",
+            "constellation", "bloodType", "remark"};
+
+    /** A customer as the lists and the profile read it: its fields, consumption totals, and its IM user when it has one. */
+    private JsonObject customerRow(JsonObject customer) {
+        JsonObject row = customer.deepCopy();
+        row.add("name", customer.get("customerName"));
+        String userId = str(customer, "userId");
+        List<JsonObject> orders = userId == null ? new ArrayList<JsonObject>() : where("orders", "userId", userId);
+        orders.sort((a, b) -> str(b, "payTime").compareTo(str(a, "payTime")));
+        double sum = 0;
+        for (JsonObject order : orders) {
+            sum += total(order) - discounts(order);
+        }
+        row.addProperty("countPay", String.valueOf(orders.size()));
+        row.addProperty("sumMoney", money(sum));
+        row.addProperty("averageAcount", money(orders.isEmpty() ? 0 : sum / orders.size()));
+        if (!orders.isEmpty()) {
+            row.addProperty("lastTotalMoney", money(total(orders.get(0)) - discounts(orders.get(0))));
+        }
+        if (customer.has("imUserid")) {
+            JsonObject user = new JsonObject();
+            user.add("imUserid", customer.get("imUserid"));
+            user.add("nickname", customer.get("nickname"));
+            user.add("mobileNumber", customer.get("customerPhone"));
+            row.add("user", user);
+        }
+        return row;
+    }
+
+    private List<JsonObject> customersOf(ApiServer.Request r) {
+        return where("customers", "shopId", r.get("shopId"));
+    }
+
+    /** One page of the shop's customers; a page past the end is an empty list. */
+    private JsonObject customerPage(ApiServer.Request r) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject customer : customersOf(r)) {
+            JsonObject row = customerRow(customer);
+            JsonObject user = new JsonObject();
+            user.add("nickname", customer.has("nickname") ? customer.get("nickname") : customer.get("customerName"));
+            user.add("mobileNumber", customer.get("customerPhone"));
+            row.add("user", user);
+            rows.add(row);
+        }
+        JsonObject answer = ApiServer.page(rows, r.get("pageIndex"));
+        if (!answer.has("data")) {
+            answer.add("data", new JsonArray());
+        }
+        return answer;
+    }
+
+    /** The shop's customers, by total spend (orderByType 1) or by number of visits (2), highest first. */
+    private JsonObject managerCustomers(ApiServer.Request r) {
+        final String key = "2".equals(r.get("orderByType")) ? "countPay" : "sumMoney";
+        if (!"1".equals(r.get("orderByType")) && !"2".equals(r.get("orderByType"))) {
+            return ApiServer.error("排序方式有误");
+        }
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject customer : customersOf(r)) {
+            rows.add(customerRow(customer));
+        }
+        rows.sort((a, b) -> Double.compare(b.get(key).getAsDouble(), a.get(key).getAsDouble()));
+        JsonArray data = new JsonArray();
+        rows.forEach(data::add);
+        return ApiServer.success(data);
+    }
+
+    /** Customers whose phone holds the digits, or whose name or nickname holds the words. */
+    private JsonObject searchCustomers(ApiServer.Request r) {
+        String keywords = r.get("keywords");
+        if (keywords == null || keywords.isEmpty()) {
+            return ApiServer.error("请输入搜索内容");
+        }
+        boolean digits = keywords.matches("[0-9]+");
+        JsonArray data = new JsonArray();
+        for (JsonObject customer : customersOf(r)) {
+            boolean hit = digits ? str(customer, "customerPhone").contains(keywords)
+                    : str(customer, "customerName").contains(keywords)
+                    || (str(customer, "nickname") != null && str(customer, "nickname").contains(keywords));
+            if (hit) {
+                data.add(customerRow(customer));
+            }
+        }
+        return ApiServer.success(data);
+    }
+
+    /** A customer of the shop by shopCustomerId, or by userId (the app user's or the IM user's id), with its orders. */
+    private JsonObject customer(ApiServer.Request r) {
+        JsonObject customer = null;
+        for (JsonObject c : customersOf(r)) {
+            String id = r.get("userId");
+            if (c.get("shopCustomerId").getAsString().equals(r.get("shopCustomerId"))
+                    || (id != null && (id.equals(str(c, "userId")) || id.equals(str(c, "imUserid"))))) {
+                customer = c;
+            }
+        }
+        if (customer == null) {
+            return ApiServer.error("顾客不存在");
+        }
+        JsonObject data = customerRow(customer);
+        JsonArray userOrders = new JsonArray();
+        String userId = str(customer, "userId");
+        for (JsonObject order : userId == null ? new ArrayList<JsonObject>() : where("orders", "userId", userId)) {
+            JsonObject row = new JsonObject();
+            row.add("userOrderId", order.get("userOrderId"));
+            row.add("payTime", order.get("payTime"));
+            row.addProperty("totalAmountShow", money(total(order)));
+            row.addProperty("totalMoneyShow", money(total(order) - discounts(order)));
+            JsonArray items = new JsonArray();
+            for (JsonElement element : order.getAsJsonArray("items")) {
+                JsonObject item = element.getAsJsonObject();
+                JsonObject product = new JsonObject();
+                product.add("productName", find("products", "shopProductId", str(item, "productId")).get("productName"));
+                JsonObject line = new JsonObject();
+                line.add("quantity", item.get("quantity"));
+                line.add("price", item.get("money"));
+                line.addProperty("money", item.get("money").getAsDouble() * item.get("quantity").getAsInt());
+                line.add("shopProduct", product);
+                items.add(line);
+            }
+            row.add("userOrderItems", items);
+            userOrders.add(row);
+        }
+        if (userOrders.size() > 0) {
+            data.add("userOrders", userOrders);
+        }
+        return ApiServer.success(data);
+    }
+
+    /** The customer's fields from the request: a name is needed, a phone must be a mobile number; the birthday is kept as yyyy-MM-dd. */
+    private String readCustomer(ApiServer.Request r, JsonObject customer) {
+        for (String field : CUSTOMER_FIELDS) {
+            if (r.get(field) != null && !r.get(field).isEmpty()) {
+                customer.addProperty(field, r.get(field));
+            }
+        }
+        if (str(customer, "customerName") == null || str(customer, "customerName").isEmpty()) {
+            return "请输入顾客姓名";
+        }
+        if (str(customer, "customerPhone") == null || !str(customer, "customerPhone").matches("1[0-9]{10}")) {
+            return "请输入正确的手机号码";
+        }
+        String birthday = str(customer, "birthday");
+        if (birthday != null && birthday.matches("\\D*\\d{4}\\D+\\d{1,2}\\D+\\d{1,2}\\D*")) {
+            String[] parts = birthday.replaceAll("^\\D+|\\D+$", "").split("\\D+");
+            customer.addProperty("birthday", String.format("%s-%02d-%02d", parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
+        }
+        for (JsonObject other : where("customers", "shopId", str(customer, "shopId"))) {
+            if (!str(other, "shopCustomerId").equals(str(customer, "shopCustomerId"))
+                    && str(customer, "customerPhone").equals(str(other, "customerPhone"))) {
+                return "该手机号已是本店顾客";
+            }
+        }
+        return null;
+    }
+
+    private JsonObject addCustomer(ApiServer.Request r) {
+        JsonObject customer = new JsonObject();
+        int next = 1;
+        for (JsonElement c : table("customers")) {
+            next = Math.max(next, c.getAsJsonObject().get("shopCustomerId").getAsInt() + 1);
+        }
+        customer.addProperty("shopCustomerId", String.valueOf(next));
+        customer.addProperty("shopId", r.get("shopId"));
+        customer.addProperty("status", "0");
+        String problem = readCustomer(r, customer);
+        if (problem != null) {
+            return ApiServer.error(problem);
+        }
+        table("customers").add(customer);
+        return ApiServer.envelope("SUCCESS", "新建成功", customer.get("shopCustomerId"));
+    }
+
+    private JsonObject editCustomer(ApiServer.Request r) {
+        JsonObject customer = null;
+        for (JsonObject c : customersOf(r)) {
+            if (c.get("shopCustomerId").getAsString().equals(r.get("shopCustomerId"))) {
+                customer = c;
+            }
+        }
+        if (customer == null) {
+            return ApiServer.error("顾客不存在");
+        }
+        JsonObject edited = customer.deepCopy();
+        String problem = readCustomer(r, edited);
+        if (problem != null) {
+            return ApiServer.error(problem);
+        }
+        for (String field : CUSTOMER_FIELDS) {
+            customer.add(field, edited.get(field));
+        }
+        return ApiServer.envelope("SUCCESS", "修改成功", customer.get("shopCustomerId"));
     }
 }

@@ -199,17 +199,15 @@ public class ContactsFragment extends CustomerBaseFragment implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ib_selection_sort:
-				View popview = View.inflate(getActivity(), R.layout.popup_window_select, null);
-				order_by_sum = (RadioButton) popview.findViewById(R.id.order_by_sum);
-				order_by_times = (RadioButton) popview.findViewById(R.id.order_by_times);
-				rg_selection_sort = (RadioGroup) popview.findViewById(R.id.rg_selection_sort);
-
-				rg_selection_sort.setOnCheckedChangeListener(this);
-
-				order_by_sum.setChecked(true);
-
-
 				if (popupwindow == null) {
+					View popview = View.inflate(getActivity(), R.layout.popup_window_select, null);
+					order_by_sum = (RadioButton) popview.findViewById(R.id.order_by_sum);
+					order_by_times = (RadioButton) popview.findViewById(R.id.order_by_times);
+					rg_selection_sort = (RadioGroup) popview.findViewById(R.id.rg_selection_sort);
+
+					order_by_sum.setChecked(true);
+					rg_selection_sort.setOnCheckedChangeListener(this);
+
 					popupwindow = new PopupWindow(popview, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 					popupwindow.setBackgroundDrawable(new BitmapDrawable());
 					popupwindow.setOutsideTouchable(true);
@@ -250,12 +248,12 @@ public class ContactsFragment extends CustomerBaseFragment implements View.OnCli
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(customerBase.data.get(position-1).user==null){
+		if(customerBaseDatas.get(position-1).user==null){
 			Intent intent=new Intent(getActivity(), CustomerInfoActivity.class);
-			intent.putExtra("shopCustomerId",customerBase.data.get(position-1).shopCustomerId);
+			intent.putExtra("shopCustomerId",customerBaseDatas.get(position-1).shopCustomerId);
 			startActivity(intent);
 		}else{
-			String imUserid = customerBase.data.get(position-1).user.imUserid;
+			String imUserid = customerBaseDatas.get(position-1).user.imUserid;
 			if(imUserid!=null) {
 				YWIMKit mIMKit = (YWIMKit)YWAPI.getIMKitInstance();
 				if(mIMKit.getIMCore().getLoginState()!= YWLoginState.success) {

@@ -238,6 +238,7 @@ public class CreateActivity extends Activity implements View.OnClickListener {
 			map.put("profession", job);
 			map.put("constellation", constellation);
 			map.put("bloodType", blood);
+			map.put("birthday", year_birthday);
 			NetUtils
 					.getInstance()
 					.httpGet(NetUrlConstant.ADDCUSTOMER,
@@ -331,7 +332,7 @@ public class CreateActivity extends Activity implements View.OnClickListener {
 		if (itemType == 3) {
 			String job = event.getJob();
 			if (job.isEmpty()) {
-				tv_job_create.setText("请输入工作");
+				tv_job_create.setText("请输入职业");
 			} else {
 				tv_job_create.setText(job);
 			}
@@ -340,7 +341,7 @@ public class CreateActivity extends Activity implements View.OnClickListener {
 		if (itemType == 4) {
 			String constellation = event.getConstellation();
 			if (constellation.isEmpty()) {
-				tv_constellation_create.setText("请输入星座");
+				tv_constellation_create.setText("请设置星座");
 			} else {
 				tv_constellation_create.setText(constellation);
 			}
@@ -349,7 +350,7 @@ public class CreateActivity extends Activity implements View.OnClickListener {
 		if (itemType == 5) {
 			String bloodType = event.getBloodType();
 			if (bloodType.isEmpty()) {
-				tv_blood_create.setText("请输入工作");
+				tv_blood_create.setText("请选择血型");
 			} else {
 				tv_blood_create.setText(bloodType);
 			}
@@ -357,7 +358,7 @@ public class CreateActivity extends Activity implements View.OnClickListener {
 		if (itemType == 6) {
 			String remark = event.getRemark();
 			if (remark.isEmpty()) {
-				tv_remark_create.setText("请输入工作");
+				tv_remark_create.setText("请输入备注");
 			} else {
 				tv_remark_create.setText(remark);
 			}
@@ -366,7 +367,7 @@ public class CreateActivity extends Activity implements View.OnClickListener {
 		if (itemType == 7) {
 			String name = event.getName();
 			if (name.isEmpty()) {
-				tv_name_create.setText("请输入昵称");
+				tv_name_create.setText("请输入姓名");
 			} else {
 				tv_name_create.setText(name);
 			}

@@ -73,6 +73,10 @@ public class CustomerActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
+			if (!isRefresh)
+				pageIndex--;
+			mRefreshLayout.setRefreshing(false);
+			mListView.onLoadComplete();
 			Toast.makeText(getApplicationContext(), arg1, Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -82,6 +86,8 @@ public class CustomerActivity extends Activity implements View.OnClickListener {
 			Gson gson = new Gson();
 			CustomerList customerList = gson.fromJson(arg0.result,
 					CustomerList.class);
+			mRefreshLayout.setRefreshing(false);
+			mListView.onLoadComplete();
 			String code = customerList.code;
 			if ("SUCCESS".equals(code)) {
 				setCustomerData(customerList.data);

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.DatePicker;
@@ -307,26 +308,26 @@ public class CustomerInfoActivity extends Activity implements View.OnClickListen
 	 * 绑定顾客数据，并显示在动态界面
 	 */
 	private void setCustonInfo() {
-		if ("" == headPortrait) {
+		if (TextUtils.isEmpty(headPortrait)) {
 			img_info_head.setImageResource(R.drawable.default_user);
 		} else {
 			ImageLoader.getInstance().displayImage(headPortrait,
 					img_info_head, ImageLoaderUtil.getOptions());
 		}
-		imageView2_content.setText("" == nickname ? "暂无" : nickname);
-		imageView3_content.setText("" == sex ? "暂无" : sex);// 设置性别
-		imageView4_content.setText("" == customerPhone ? "暂无" : customerPhone);
-		imageView5_content.setText("" == profession ? "暂无" : profession);
-		imageView6_content.setText("" == birthday ? "暂无" : birthday);
+		imageView2_content.setText(TextUtils.isEmpty(nickname) ? "暂无" : nickname);
+		imageView3_content.setText(TextUtils.isEmpty(sex) ? "暂无" : sex);// 设置性别
+		imageView4_content.setText(TextUtils.isEmpty(customerPhone) ? "暂无" : customerPhone);
+		imageView5_content.setText(TextUtils.isEmpty(profession) ? "暂无" : profession);
+		imageView6_content.setText(TextUtils.isEmpty(birthday) ? "暂无" : birthday);
 		imageView7_content
-				.setText("" == constellation ? "暂无" : constellation);
-		imageView8_content.setText("" == bloodType ? "暂无" : bloodType);
-		imageView9_content.setText("" == remark ? "暂无" : remark);
+				.setText(TextUtils.isEmpty(constellation) ? "暂无" : constellation);
+		imageView8_content.setText(TextUtils.isEmpty(bloodType) ? "暂无" : bloodType);
+		imageView9_content.setText(TextUtils.isEmpty(remark) ? "暂无" : remark);
 		imageView10_content
-				.setText("" == lastTotalMoney ? "暂无" : lastTotalMoney);
-		imageView11_content.setText("" == sumMoney ? "暂无" : sumMoney);
-		imageView12_content.setText("" == averageAcount ? "暂无" : averageAcount);
-		imageView15_content.setText("" == customerName ? "暂无" : name);
+				.setText(TextUtils.isEmpty(lastTotalMoney) ? "暂无" : lastTotalMoney);
+		imageView11_content.setText(TextUtils.isEmpty(sumMoney) ? "暂无" : sumMoney);
+		imageView12_content.setText(TextUtils.isEmpty(averageAcount) ? "暂无" : averageAcount);
+		imageView15_content.setText(TextUtils.isEmpty(customerName) ? "暂无" : name);
 	}
 
 	@Override
@@ -415,12 +416,14 @@ public class CustomerInfoActivity extends Activity implements View.OnClickListen
 			}
 			if (shopCustomerId == null) {
 				Toast.makeText(CustomerInfoActivity.this, "网络出错", Toast.LENGTH_SHORT).show();
+				dialog.dismiss();
 				break;
 			} else {
 				map.put("shopCustomerId", shopCustomerId);
 			}
 			if (customerName == null) {
 				Toast.makeText(CustomerInfoActivity.this, "请输入姓名", Toast.LENGTH_SHORT).show();
+				dialog.dismiss();
 				break;
 			} else {
 				map.put("customerName", customerName);
@@ -591,7 +594,7 @@ public class CustomerInfoActivity extends Activity implements View.OnClickListen
 		if (itemType == 7) {
 			String name = event.getName();
 			if (name.isEmpty()) {
-				imageView15_content.setText("请输入昵称");
+				imageView15_content.setText("暂无");
 			} else {
 				imageView15_content.setText(name);
 			}

@@ -21,7 +21,7 @@ public class LocalCityParser {
 			JSONObject resultObject = version.getJSONArray("result")
 					.getJSONObject(0);
 			JSONArray names = resultObject.names();
-			String[] strs = new String[22];
+			String[] strs = new String[names.length()];
 			for (int i = 0; i < names.length(); i++) {
 				strs[i] = names.getString(i);
 			}

@@ -33,6 +33,12 @@ final class Endpoints {
         server.addSigned("/api/manager-customer/get", e::customer);
         server.addSigned("/api/manager-customer/add", e::addCustomer);
         server.addSigned("/api/manager-customer/edit", e::editCustomer);
+        server.addSigned("/api/manager-customer/quick-reply/list", e::replies);
+        server.addSigned("/api/manager-customer/quick-reply/add", e::addReply);
+        server.addSigned("/api/manager-customer/quick-reply/delete", e::deleteReply);
+        server.addSigned("/api/manager-customer/available-coupons", e::availableCoupons);
+        server.addSigned("/api/manager-customer/distribute-coupon", e::distributeCoupons);
+        server.addSigned("/api/shop/shop-product-tag-page", e::productTags);
     }
 
     private JsonArray table(String name) {
@@ -480,5 +486,100 @@ final class Endpoints {
             customer.add(field, edited.get(field));
         }
         return ApiServer.envelope("SUCCESS", "修改成功", customer.get("shopCustomerId"));
+    }
+
+    // ---- chat: quick replies, coupons, dishes
+
+    private JsonObject replies(ApiServer.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonObject reply : where("replies", "shopUserId", str(r.staff, "shopUserId"))) {
+            data.add(reply);
+        }
+        return ApiServer.success(data);
+    }
+
+    private JsonObject addReply(ApiServer.Request r) {
+        String message = r.get("message");
+        if (message == null || message.trim().isEmpty()) {
+            return ApiServer.error("回复内容不能为空");
+        }
+        int next = 1;
+        for (JsonElement reply : table("replies")) {
+            next = Math.max(next, reply.getAsJsonObject().get("quickReplyId").getAsInt() + 1);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("quickReplyId", String.valueOf(next));
+        reply.add("shopUserId", r.staff.get("shopUserId"));
+        reply.addProperty("message", message.trim());
+        table("replies").add(reply);
+        return ApiServer.envelope("SUCCESS", "添加成功", reply);
+    }
+
+    private JsonObject deleteReply(ApiServer.Request r) {
+        for (JsonObject reply : where("replies", "shopUserId", str(r.staff, "shopUserId"))) {
+            if (str(reply, "quickReplyId").equals(r.get("quickReplyId"))) {
+                table("replies").remove(reply);
+                return ApiServer.envelope("SUCCESS", "删除成功", new com.google.gson.JsonPrimitive(true));
+            }
+        }
+        return ApiServer.error("快捷回复不存在");
+    }
+
+    private JsonObject availableCoupons(ApiServer.Request r) {
+        JsonObject shop = find("shops", "shopId", r.get("shopId"));
+        JsonArray data = new JsonArray();
+        for (JsonObject coupon : where("coupons", "shopId", r.get("shopId"))) {
+            JsonObject row = coupon.deepCopy();
+            JsonObject shopBean = new JsonObject();
+            shopBean.add("name", shop.get("name"));
+            row.add("shopBean", shopBean);
+            data.add(row);
+        }
+        return ApiServer.success(data);
+    }
+
+    /** Hands coupons (a JSON list of couponId and couponCount) to the customer whose app or IM user is userId; the hand-out is recorded. */
+    private JsonObject distributeCoupons(ApiServer.Request r) {
+        JsonObject customer = null;
+        for (JsonObject c : customersOf(r)) {
+            if (r.get("userId") != null && (r.get("userId").equals(str(c, "userId")) || r.get("userId").equals(str(c, "imUserid")))) {
+                customer = c;
+            }
+        }
+        if (customer == null) {
+            return ApiServer.error("顾客不存在");
+        }
+        JsonArray detailList = new JsonArray();
+        for (JsonElement element : com.google.gson.JsonParser.parseString(r.get("coupons")).getAsJsonArray()) {
+            JsonObject wanted = element.getAsJsonObject();
+            JsonObject coupon = find("coupons", "couponId", str(wanted, "couponId"));
+            if (coupon == null || !str(coupon, "shopId").equals(r.get("shopId")) || wanted.get("couponCount").getAsInt() < 1) {
+                return ApiServer.error("优惠券有误");
+            }
+            detailList.add(wanted);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("shopId", r.get("shopId"));
+        record.add("shopCustomerId", customer.get("shopCustomerId"));
+        record.add("shopUserId", r.staff.get("shopUserId"));
+        record.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        record.add("detailList", detailList);
+        table("couponRecords").add(record);
+        return ApiServer.envelope("SUCCESS", "派发成功", null);
+    }
+
+    /** The shop's product tags, each with its products. */
+    private JsonObject productTags(ApiServer.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonObject tag : where("tags", "shopId", r.get("shopId"))) {
+            JsonObject row = tag.deepCopy();
+            JsonArray products = new JsonArray();
+            for (JsonObject product : where("products", "tagId", str(tag, "shopProductTagId"))) {
+                products.add(product);
+            }
+            row.add("shopProducts", products);
+            data.add(row);
+        }
+        return ApiServer.success(data);
     }
 }

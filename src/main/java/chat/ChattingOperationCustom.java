@@ -149,6 +149,9 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
     private ReceiveBroadCast receiveBroadCast;
 
     private void registerReplyBroadCast(Fragment fragment) {
+        if (receiveBroadCast != null) {
+            fragment.getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_BROADCAST");
@@ -166,10 +169,12 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                     if (iMCouponResult != null) {
                         for (int i = 0; iMCouponResult.coupon != null && i < iMCouponResult.coupon.size(); i++) {
                             CouponArray couponArray = iMCouponResult.coupon.get(i);
-                            for (int j = 0; j < couponArray.couponCount; j++) {
+                            int count = couponArray.couponCount;
+                            couponArray.couponCount = 1;
+                            for (int j = 0; j < count; j++) {
                                 String couponStr = new Gson().toJson(couponArray);
                                 String couponStrTemp = "{\"coupon\":" + couponStr + "}";
-                                sendMultMessege(couponStrTemp.replace("couponCount\":2", "couponCount\":1"),"券");
+                                sendMultMessege(couponStrTemp,"券");
                             }
                         }
                     }
@@ -183,6 +188,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 sendMessege(message);
             }
             mFragment.getActivity().unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
         }
     }
 

@@ -192,7 +192,7 @@ public class GoodsActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_send:
 			String goods = getSelectGoods();
-			if(!TextUtils.isEmpty(goods) && goods.length() > 0) {
+			if(!TextUtils.isEmpty(goods) && !"[]".equals(goods)) {
 				Intent intent = new Intent();
 				intent.putExtra("msg", goods);
 				intent.putExtra("isGoods", true);

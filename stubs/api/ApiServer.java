@@ -106,6 +106,16 @@ public class ApiServer {
         sessions.clear();
         superseded.clear();
         files.clear();
+        // each version's APK: apkSize bytes that name the version
+        for (JsonElement element : db.getAsJsonArray("versions")) {
+            JsonObject version = element.getAsJsonObject();
+            byte[] apk = new byte[version.get("apkSize").getAsInt()];
+            byte[] name = ("APK " + version.get("versionName").getAsString() + "\n").getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < apk.length; i++) {
+                apk[i] = name[i % name.length];
+            }
+            files.put(version.get("apkName").getAsString(), apk);
+        }
     }
 
     void add(String path, Endpoint endpoint) {
@@ -281,7 +291,7 @@ public class ApiServer {
             }
             String headers = part.substring(0, headerEnd);
             String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\"")) {
                 request.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {

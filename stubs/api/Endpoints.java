@@ -39,6 +39,11 @@ final class Endpoints {
         server.addSigned("/api/manager-customer/available-coupons", e::availableCoupons);
         server.addSigned("/api/manager-customer/distribute-coupon", e::distributeCoupons);
         server.addSigned("/api/shop/shop-product-tag-page", e::productTags);
+        server.addSigned("/api/manager/user-info", e::userInfo);
+        server.addSigned("/api/manager/update-basic-info", e::updateUserInfo);
+        server.addSigned("/api/manager/update-head-portrait", e::updateHead);
+        server.addSigned("/api/manager-customer/distribute-coupon-record", e::couponRecord);
+        server.add("/api/android-version/azzgj/latest", e::latestVersion);
     }
 
     private JsonArray table(String name) {
@@ -580,6 +585,108 @@ final class Endpoints {
             row.add("shopProducts", products);
             data.add(row);
         }
+        return ApiServer.success(data);
+    }
+
+    // ---- profile, coupon record, version
+
+    /** The signed-in staff member's profile. */
+    private JsonObject userInfo(ApiServer.Request r) {
+        JsonObject info = new JsonObject();
+        for (String field : new String[]{"shopUserId", "name", "gender", "headPortrait"}) {
+            if (r.staff.has(field) && !str(r.staff, field).isEmpty()) {
+                info.add(field, r.staff.get(field));
+            }
+        }
+        info.add("account", r.staff.get("loginAccount"));
+        info.add("mobileNumber", r.staff.get("mobilePhone"));
+        return ApiServer.success(info);
+    }
+
+    /** Changes the staff member's name, gender (1 man, 2 woman) or mobile number. */
+    private JsonObject updateUserInfo(ApiServer.Request r) {
+        String name = r.get("name");
+        String gender = r.get("gender");
+        String mobile = r.get("mobileNumber");
+        if (name != null && name.trim().isEmpty()) {
+            return ApiServer.error("姓名不能为空");
+        }
+        if (gender != null && !gender.matches("[12]")) {
+            return ApiServer.error("性别有误");
+        }
+        if (mobile != null && !mobile.matches("1[0-9]{10}")) {
+            return ApiServer.error("请输入正确的手机号码");
+        }
+        if (name == null && gender == null && mobile == null) {
+            return ApiServer.error("没有要修改的内容");
+        }
+        if (name != null) {
+            r.staff.addProperty("name", name.trim());
+        }
+        if (gender != null) {
+            r.staff.addProperty("gender", gender);
+        }
+        if (mobile != null) {
+            r.staff.addProperty("mobilePhone", mobile);
+        }
+        return userInfo(r);
+    }
+
+    /** Keeps the uploaded head image and serves it; the profile then points at it. */
+    private JsonObject updateHead(ApiServer.Request r) {
+        byte[] image = r.files.get("headPortrait");
+        if (image == null || image.length == 0) {
+            return ApiServer.error("请选择头像图片");
+        }
+        String name = "head-" + str(r.staff, "shopUserId") + "-" + server.files.size() + ".jpg";
+        server.files.put(name, image);
+        r.staff.addProperty("headPortrait", server.baseUrl() + "files/" + name);
+        return userInfo(r);
+    }
+
+    /** The coupons the shop handed out, by day (newest first), each hand-out with its customer and coupons. */
+    private JsonObject couponRecord(ApiServer.Request r) {
+        List<JsonObject> records = where("couponRecords", "shopId", r.get("shopId"));
+        records.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        JsonObject byDay = new JsonObject();
+        for (JsonObject record : records) {
+            String day = str(record, "time").substring(0, 10);
+            if (!byDay.has(day)) {
+                byDay.add(day, new JsonArray());
+            }
+            JsonObject row = new JsonObject();
+            row.add("time", record.get("time"));
+            JsonObject customer = new JsonObject();
+            customer.add("name", find("customers", "shopCustomerId", str(record, "shopCustomerId")).get("customerName"));
+            row.add("shopCustomer", customer);
+            JsonArray details = new JsonArray();
+            for (JsonElement element : record.getAsJsonArray("detailList")) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("couponCount", str(element.getAsJsonObject(), "couponCount"));
+                JsonObject coupon = new JsonObject();
+                coupon.add("title", find("coupons", "couponId", str(element.getAsJsonObject(), "couponId")).get("title"));
+                detail.add("coupon", coupon);
+                details.add(detail);
+            }
+            row.add("detailList", details);
+            byDay.getAsJsonArray(day).add(row);
+        }
+        return ApiServer.success(byDay);
+    }
+
+    /** The newest app version, with the address of its APK on this server. */
+    private JsonObject latestVersion(ApiServer.Request r) {
+        JsonObject latest = null;
+        for (JsonElement element : table("versions")) {
+            if (latest == null || element.getAsJsonObject().get("versionCode").getAsInt() > latest.get("versionCode").getAsInt()) {
+                latest = element.getAsJsonObject();
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("versionCode", latest.get("versionCode"));
+        data.add("versionName", latest.get("versionName"));
+        data.add("upgradeDescription", latest.get("upgradeDescription"));
+        data.addProperty("downloadUrl", server.baseUrl() + "files/" + str(latest, "apkName"));
         return ApiServer.success(data);
     }
 }

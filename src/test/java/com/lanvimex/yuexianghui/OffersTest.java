@@ -66,7 +66,8 @@ public class OffersTest extends TestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.tokenFor("demo");
         ActivityActivity activities = Robolectric.buildActivity(ActivityActivity.class).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(activities.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activities).getNextStartedActivity().getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.lanvimex.aizizhu_business.R;
 import com.lanvimex.yuexianghui.ui.LoginActivity;
 import com.lanvimex.yuexianghui.ui.MainActivity;
+import com.lanvimex.yuexianghui.ui.MyCouponActivity;
 import com.lanvimex.yuexianghui.ui.MyExchangeActivity;
 
 public class MineFragment extends Fragment implements View.OnClickListener {
@@ -55,6 +56,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.rl_login:
 				login();
+				break;
+			case R.id.rl_myCoupon:
+				intent = new Intent(mActivity, MyCouponActivity.class);
+				startActivity(intent);
 				break;
 			case R.id.rl_myExchange:
 				intent = new Intent(mActivity, MyExchangeActivity.class);

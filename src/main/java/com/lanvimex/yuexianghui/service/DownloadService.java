@@ -5,15 +5,15 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.lanvimex.aizizhu_business.R;
+import com.lanvimex.yuexianghui.application.AppContext;
 import com.lanvimex.yuexianghui.ui.DownloadActivity;
 
 import java.io.File;
@@ -26,8 +26,8 @@ import java.net.URL;
 
 public class DownloadService extends Service{
 
-	private static final String savePath = Environment
-			.getExternalStorageDirectory().getPath() + "/lanvimex/";
+	private static final String savePath = AppContext.instance
+			.getCacheDir().getPath() + "/lanvimex/";
 	private static final String saveFileName = savePath
 			+ "xiaoyueguanjia.apk";
 
@@ -42,6 +42,7 @@ public class DownloadService extends Service{
 	private int length_total;
 
 	private NotificationManager mNotificationManager;
+	private NotificationCompat.Builder mBuilder;
 	private Notification mNotification;
 
 	private PendingIntent contentIntent;
@@ -76,8 +77,8 @@ public class DownloadService extends Service{
 					sendBroadcast(intent);
 					Log.e("progress", "当前下载进度:"
 							+ progress+"%");
-					mNotification.contentView.setProgressBar(
-							android.R.id.progress, 100, rate, false);
+					mNotification = mBuilder.setProgress(100, rate, false).build();
+					mNotification.flags = Notification.FLAG_NO_CLEAR;
 					Intent intent_notify = new Intent(DownloadService.this,
 							DownloadActivity.class);
 					intent_notify.putExtra("download", true);
@@ -202,7 +203,7 @@ public class DownloadService extends Service{
 	}
 
 	private void setUpNotification() {
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+		NotificationCompat.Builder builder = mBuilder = new NotificationCompat.Builder(getApplicationContext());
 		builder.setSmallIcon(R.drawable.ic_download);
 		builder.setContentTitle("正在下载");
 		builder.setProgress(100, 0, false);
@@ -221,9 +222,9 @@ public class DownloadService extends Service{
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse("file://" + file.toString()),
+		intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file),
 				"application/vnd.android.package-archive");
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 	}
 }

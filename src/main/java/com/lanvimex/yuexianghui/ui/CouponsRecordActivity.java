@@ -122,10 +122,10 @@ public class CouponsRecordActivity extends Activity {
 				Coupons coups = coupList.get(i);		
 				String time = coups.time;
 				String name = coups.shopCustomer.name;
-				int numb=0;
 				//小部分
 				List<DetailCoupon> detailList = coups.detailList;
 				for(int j=0;j<detailList.size();j++){
+					int numb=0;
 					DetailCoupon detailCoupon = detailList.get(j);
 					String num = detailCoupon.couponCount;
 					if(num!=null){

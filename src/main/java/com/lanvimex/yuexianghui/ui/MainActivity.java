@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.lanvimex.aizizhu_business.R;
 import com.lanvimex.yuexianghui.fragment.HomeFragment;
 import com.lanvimex.yuexianghui.fragment.MineFragment;
+import com.lanvimex.yuexianghui.utils.VersionManager;
 
 /**
  * 主界面：底部栏在内容区切换首页和我的券两个页面，并打开商家、客户和我的三个页面
@@ -30,6 +31,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			llyout_bottom.getChildAt(i).setOnClickListener(this);
 		}
 		showFragment(homeFragment);
+		if (!getIntent().getBooleanExtra("fromdownload", false)) {
+			new VersionManager(this).checkUpdate(false);
+		}
 	}
 
 	private void showFragment(Fragment fragment) {

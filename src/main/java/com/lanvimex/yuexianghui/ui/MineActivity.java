@@ -163,7 +163,7 @@ public class MineActivity extends Activity implements View.OnClickListener{
                 UserUtils.clearLocalUserCache();
                 //退出极光推送
                 JPushInterface.stopPush(AppContext.instance);
-                JPushInterface.setAliasAndTags(AppContext.instance,null,null,null);
+                JPushInterface.setAliasAndTags(AppContext.instance,"",null,null);
                 //退出IM登录
                 new IMLoginOut().logout();
                 MineActivity.this.finish();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -21,6 +20,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lanvimex.aizizhu_business.R;
+import com.lanvimex.yuexianghui.application.AppContext;
 import com.lanvimex.yuexianghui.domain.VersionUpdate;
 import com.lanvimex.yuexianghui.service.DownloadService;
 
@@ -44,10 +44,10 @@ public class VersionManager {
 	private boolean isBackUpdate;
 	private Context mContext;
 	/** 保存路径 */
-	private static final String savePath = Environment
-			.getExternalStorageDirectory().getPath() + "/lanvimex/";
+	private static final String savePath = AppContext.instance
+			.getCacheDir().getPath() + "/lanvimex/";
 	/** 保存文件名 */
-	private static final String saveFileName = savePath + "yuexianghui.apk";
+	private static final String saveFileName = savePath + "xiaoyueguanjia.apk";
 
 	private RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
 

@@ -125,7 +125,14 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 		} else {
 			return;
 		}
-		NetUtils.getInstance().httpPost(NetUrlConstant.UPDTER_USER_INFO, map, new RequestCallBack<String>() {
+		NetUtils.getInstance().httpPost(NetUrlConstant.UPDTER_USER_INFO, map, saved(false));
+	}
+
+	/**
+	 * 保存成功后显示新的资料，并通知我的页面刷新
+	 */
+	private RequestCallBack<String> saved(final boolean head) {
+		return new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				MyInformationInfo info = new Gson().fromJson(responseInfo.result, MyInformationInfo.class);
@@ -133,7 +140,11 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 					userInfo = info.data;
 					bindData();
 					UpdateHead updateHead = new UpdateHead();
-					updateHead.newname = userInfo.name;
+					if (head) {
+						updateHead.stly = 1;
+					} else {
+						updateHead.newname = userInfo.name;
+					}
 					EventBus.getDefault().post(updateHead);
 				} else {
 					ToastUtil.show(info.msg);
@@ -144,7 +155,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 			public void onFailure(HttpException error, String msg) {
 				ToastUtil.show(msg);
 			}
-		});
+		};
 	}
 
 	@Override
@@ -165,26 +176,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 		params.put("shopId", AppContext.instance.user.shopId);
 		Map<String, File> files = new HashMap<String, File>();
 		files.put("headPortrait", head);
-		NetUtils.getInstance().upload(params, files, NetUrlConstant.HEAD_USER_INFO, new RequestCallBack<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				MyInformationInfo info = new Gson().fromJson(responseInfo.result, MyInformationInfo.class);
-				if ("SUCCESS".equals(info.code)) {
-					userInfo = info.data;
-					bindData();
-					UpdateHead updateHead = new UpdateHead();
-					updateHead.stly = 1;
-					EventBus.getDefault().post(updateHead);
-				} else {
-					ToastUtil.show(info.msg);
-				}
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				ToastUtil.show(msg);
-			}
-		});
+		NetUtils.getInstance().upload(params, files, NetUrlConstant.HEAD_USER_INFO, saved(true));
 	}
 
 	private void copy(Uri uri, File to) throws IOException {

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import chat.IMLogin;
 import chat.QuickReplyActivity;
 import chat.SendCouponActivity;
 
@@ -27,6 +28,7 @@ import com.lanvimex.aizizhu_business.R;
 import com.lanvimex.yuexianghui.application.AppContext;
 import com.lanvimex.yuexianghui.ui.CustomActivity;
 import com.lanvimex.yuexianghui.ui.GoodsActivity;
+import com.lanvimex.yuexianghui.ui.SearchCustomActivity;
 import com.lanvimex.yuexianghui.view.AutoListView;
 import com.lanvimex.yuexianghui.view.swipeListview.SwipeListView;
 
@@ -104,6 +106,27 @@ public class ChatTest extends TestBase {
         Intent dial = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13912345678", dial.getDataString());
+    }
+
+    @Test
+    public void searchOpensTheChatAndTheConversationTabListsIt() {
+        signIn();
+        IMLogin.loginIM(AppContext.instance, "staff11", "im-11");
+        SearchCustomActivity search = Robolectric.buildActivity(SearchCustomActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_serch)).setText("李明");
+        AutoListView found = (AutoListView) search.findViewById(R.id.lv_manager);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1 + 1);
+        found.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals("cust101", intent.getStringExtra(ChattingActivity.EXTRA_USER_ID));
+        Robolectric.buildActivity(ChattingActivity.class, intent).setup();
+
+        CustomActivity custom = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        custom.findViewById(R.id.iv_custom_conversation).performClick();
+        shadowOf(custom.getMainLooper()).idle();
+        ListView conversations = listIn(custom.findViewById(R.id.fl_custom_activity));
+        assertEquals(1, conversations.getCount());
+        assertEquals("cust101", conversations.getAdapter().getItem(0));
     }
 
     @Test

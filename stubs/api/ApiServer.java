@@ -53,17 +53,12 @@ public class ApiServer {
 
     /** One request: its parameters (query string, form body or multipart fields) and uploaded files. */
     static class Request {
-        final String method;
         final Map<String, String> params = new HashMap<String, String>();
         final Map<String, byte[]> files = new HashMap<String, byte[]>();
         /** The session cookie this request carried, and the one the answer sets. */
         String cookie;
         String setCookie;
         JsonObject staff;
-
-        Request(String method) {
-            this.method = method;
-        }
 
         String get(String name) {
             return params.get(name);
@@ -217,7 +212,7 @@ public class ApiServer {
                 reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
                 return;
             }
-            Request request = new Request(exchange.getRequestMethod());
+            Request request = new Request();
             String cookies = exchange.getRequestHeaders().getFirst("Cookie");
             if (cookies != null && cookies.matches("(?s).*\\bt=[^;]+.*")) {
                 request.cookie = cookies.replaceAll("(?s).*\\bt=([^;]+).*", "$1").trim();

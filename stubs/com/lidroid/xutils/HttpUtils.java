@@ -1,8 +1,8 @@
 /*
  * Stand-in for xUtils 2's HttpUtils (not served). Sends GET (query string), POST (form body) and
  * POST with files (multipart) through Apache httpclient's DefaultHttpClient on a worker thread and
- * calls the RequestCallBack on the main thread. GET answers are kept for the configured default
- * cache expiry (none until it is configured).
+ * calls the RequestCallBack on the main thread. It keeps no answer cache, so there is no expiry to
+ * configure.
  */
 package com.lidroid.xutils;
 
@@ -41,16 +41,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HttpUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private final DefaultHttpClient httpClient;
-    private final Map<String, Long> cacheUntil = new ConcurrentHashMap<String, Long>();
-    private final Map<String, String> cache = new ConcurrentHashMap<String, String>();
-    private long defaultCacheExpiry;
 
     public HttpUtils() {
         BasicHttpParams params = new BasicHttpParams();
@@ -74,7 +70,6 @@ public class HttpUtils {
     }
 
     public void configDefaultHttpCacheExpiry(long expiry) {
-        defaultCacheExpiry = expiry;
     }
 
     public <T> void send(final HttpRequest.HttpMethod method, String url, final RequestParams params,
@@ -83,20 +78,11 @@ public class HttpUtils {
             url += (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(params.queryParams, "UTF-8");
         }
         final String fullUrl = url;
-        final long expiry = defaultCacheExpiry;
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String body = method == HttpRequest.HttpMethod.GET ? cached(fullUrl, expiry) : null;
-                    if (body == null) {
-                        body = execute(method, fullUrl, params);
-                        if (method == HttpRequest.HttpMethod.GET && expiry > 0) {
-                            cache.put(fullUrl, body);
-                            cacheUntil.put(fullUrl, System.currentTimeMillis() + expiry);
-                        }
-                    }
-                    deliver(callBack, body, null);
+                    deliver(callBack, execute(method, fullUrl, params), null);
                 } catch (HttpException e) {
                     deliver(callBack, null, e);
                 } catch (Exception e) {
@@ -104,11 +90,6 @@ public class HttpUtils {
                 }
             }
         });
-    }
-
-    private String cached(String url, long expiry) {
-        Long until = cacheUntil.get(url);
-        return expiry > 0 && until != null && until > System.currentTimeMillis() ? cache.get(url) : null;
     }
 
     private String execute(HttpRequest.HttpMethod method, String url, RequestParams params) throws IOException, HttpException {

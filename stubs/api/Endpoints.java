@@ -191,7 +191,7 @@ final class Endpoints {
         JsonObject info = orderRow(order);
         info.add("orderRemark", order.get("orderRemark"));
         double paid = total(order) - discounts(order);
-        info.addProperty("inactiveAmountShow", money(0));
+        info.addProperty("inactiveAmountShow", money(order.has("inactiveAmount") ? order.get("inactiveAmount").getAsDouble() : 0));
         JsonArray items = new JsonArray();
         for (JsonElement element : order.getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject().deepCopy();
@@ -366,7 +366,7 @@ final class Endpoints {
         return ApiServer.success(data);
     }
 
-    /** Customers whose phone holds the digits, or whose name or nickname holds the words. */
+    /** Customers whose phone holds the digits, or whose name or nickname holds the words; no hit is a business error. */
     private JsonObject searchCustomers(ApiServer.Request r) {
         String keywords = r.get("keywords");
         if (keywords == null || keywords.isEmpty()) {
@@ -381,6 +381,9 @@ final class Endpoints {
             if (hit) {
                 data.add(customerRow(customer));
             }
+        }
+        if (data.size() == 0) {
+            return ApiServer.error("没有找到相关顾客");
         }
         return ApiServer.success(data);
     }

@@ -1,11 +1,15 @@
 package com.lanvimex.yuexianghui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import com.lanvimex.yuexianghui.application.AppContext;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 public class CustomersTest extends TestBase {
@@ -70,6 +75,56 @@ public class CustomersTest extends TestBase {
     }
 
     @Test
+    public void contactsRowsShowTheirOwnAvatarAndDotAfterReSorting() {
+        signIn();
+        CustomActivity custom = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        AutoListView list = (AutoListView) custom.findViewById(R.id.alv_custom_activity);
+        waitFor(() -> list.getAdapter().getCount() > 12 && name(list, 1, R.id.tv_contact_name).equals("陈芳"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        custom.findViewById(R.id.ib_selection_sort).performClick();
+        shadowOf(AppContext.instance).getLatestPopupWindow().getContentView().findViewById(R.id.order_by_times).performClick();
+        waitFor(() -> name(list, 1, R.id.tv_contact_name).equals("李明"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_contact_name);
+            if (name == null) {
+                continue;
+            }
+            View dot = list.getChildAt(i).findViewById(R.id.tv_dot);
+            ImageView head = (ImageView) list.getChildAt(i).findViewById(R.id.img_head);
+            boolean online = name.getText().toString().equals("李明");
+            boolean offline = name.getText().toString().equals("陈芳");
+            assertEquals(online || offline ? View.VISIBLE : View.GONE, dot.getVisibility());
+            if (online || offline) {
+                assertEquals(online ? R.drawable.dot_online : R.drawable.dot_grey, shadowOf(dot.getBackground()).getCreatedFromResId());
+            }
+            assertEquals(offline ? R.drawable.default_user : R.drawable.default_user_online, shadowOf(head.getDrawable()).getCreatedFromResId());
+            rows++;
+        }
+        assertTrue(rows > 3);
+    }
+
+    @Test
+    public void anAnswerForOlderKeywordsIsDrawnWithItsOwnKeywords() {
+        signIn();
+        SearchCustomActivity search = Robolectric.buildActivity(SearchCustomActivity.class).setup().get();
+        AutoListView list = (AutoListView) search.findViewById(R.id.lv_manager);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.et_serch)).setText("139");
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+        }
+        ((EditText) search.findViewById(R.id.et_serch)).setText("1398");
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("139", ((TextView) row.findViewById(R.id.tv_contact_numble1)).getText().toString());
+        assertEquals("12345678", ((TextView) row.findViewById(R.id.tv_contact_numble2)).getText().toString());
+    }
+
+    @Test
     public void searchFindsByNameAndHighlightsPhoneDigits() {
         signIn();
         SearchCustomActivity search = Robolectric.buildActivity(SearchCustomActivity.class).setup().get();
@@ -80,10 +135,13 @@ public class CustomersTest extends TestBase {
 
         ((EditText) search.findViewById(R.id.et_serch)).setText("1234");
         waitFor(() -> list.getAdapter().getCount() == 1 + 1 && name(list, 1, R.id.tv_contact_numble2).equals("1234"));
-        android.view.View row = list.getAdapter().getView(1, null, list);
+        View row = list.getAdapter().getView(1, null, list);
         assertEquals("139", ((TextView) row.findViewById(R.id.tv_contact_numble1)).getText().toString());
         assertEquals("5678", ((TextView) row.findViewById(R.id.tv_contact_numble3)).getText().toString());
         assertEquals(0xffE51F04, ((TextView) row.findViewById(R.id.tv_contact_numble2)).getCurrentTextColor());
+
+        ((EditText) search.findViewById(R.id.et_serch)).setText("王五");
+        waitFor(() -> search.findViewById(R.id.shop_contact_tvTips).getVisibility() == View.VISIBLE);
     }
 
     /** Opens the field editor that tapping row starts, types value into field and finishes it. */

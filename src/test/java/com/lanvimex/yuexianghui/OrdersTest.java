@@ -118,6 +118,10 @@ public class OrdersTest extends TestBase {
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv_already_order_list)).getCount());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivityTimeWarningDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        OrderDetailsActivity difference = open(OrderDetailsActivity.class, clickRow(orders, all, 0));
+        waitFor(() -> text(difference, R.id.tv_price).length() > 0);
+        assertEquals("¥58.00", text(difference, R.id.tv_unactivity));
     }
 
     private static void confirmDialogs() {

@@ -37,6 +37,7 @@ import com.lanvimex.yuexianghui.ui.MyCouponActivity;
 import com.lanvimex.yuexianghui.ui.UpdateNameActivity;
 import com.lanvimex.yuexianghui.ui.UserInformationActivity;
 import com.lanvimex.yuexianghui.utils.UserUtils;
+import com.lanvimex.yuexianghui.utils.VersionManager;
 import com.lanvimex.yuexianghui.view.PayDialog;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -170,6 +172,19 @@ public class ProfileTest extends TestBase {
     }
 
     @Test
+    public void signOutFromTheMainScreenClosesItToo() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.llyout_bottom)).getChildAt(4).performClick();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        mine.findViewById(R.id.rl_exit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(mine.getMainLooper()).idle();
+        assertTrue(mine.isFinishing());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void myCouponsOpensFromTheMineTab() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -214,12 +229,14 @@ public class ProfileTest extends TestBase {
     }
 
     @Test
-    public void anEqualVersionSaysItIsUpToDate() {
+    public void anEqualVersionAtStartIsQuiet() {
         signIn();
         PackageInfo info = shadowOf(AppContext.instance.getPackageManager()).getInternalMutablePackageInfo(AppContext.instance.getPackageName());
         info.versionCode = 2;
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        Object check = ReflectionHelpers.getField(VersionManager.updateBroadcast, "this$0");
+        waitFor(() -> ReflectionHelpers.getField(check, "apkUrl") != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

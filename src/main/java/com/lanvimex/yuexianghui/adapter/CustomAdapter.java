@@ -73,7 +73,9 @@ public class CustomAdapter extends BaseAdapter {
         viewHolder.tv_num_consumption.setText("消费次数： " + custom.countPay);
 
         //在线状态标记
+        viewHolder.img_head.setColorFilter(null);
         if (custom.status != null && custom.user != null){
+            viewHolder.tv_dot.setVisibility(View.VISIBLE);
             // Fails when status is not an integer string; only the value 1 counts as online.
             int status = Integer.parseInt(custom.status);
             if (custom.user.headPortrait == null) {
@@ -90,8 +92,7 @@ public class CustomAdapter extends BaseAdapter {
                     ImageLoader.getInstance().displayImage(custom.user.headPortrait, viewHolder.img_head, ImageLoaderUtil.getOptions());
                 } else {
                     viewHolder.tv_dot.setBackgroundResource(R.drawable.dot_grey);
-                    // Saturation 0 turns the avatar grey for offline users; the filter stays on
-                    // the reused view and is not cleared for online rows.
+                    // Saturation 0 turns the avatar grey for offline users.
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0.0f);
                     ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
@@ -100,10 +101,9 @@ public class CustomAdapter extends BaseAdapter {
                 }
             }
         }else{
-            // With no status or no user the dot is hidden; nothing makes it visible again later,
-            // so a reused view keeps the dot hidden.
+            // With no status or no user the dot is hidden.
             viewHolder.tv_dot.setVisibility(View.GONE);
-            viewHolder.img_head.setBackgroundResource(R.drawable.default_user_online);
+            viewHolder.img_head.setImageResource(R.drawable.default_user_online);
         }
         return convertView;
     }

@@ -87,6 +87,7 @@ public class CustomerAdapter extends BaseAdapter {
         }
 
         //在线状态标记
+        viewHolder.img_head.setColorFilter(null);
         if (customerInfo.status != null && customerInfo.user != null){
             // Fails when status is not an integer string; only 1 counts as online.
             int status = Integer.parseInt(customerInfo.status);
@@ -104,8 +105,7 @@ public class CustomerAdapter extends BaseAdapter {
                     ImageLoader.getInstance().displayImage(customerInfo.user.headPortrait, viewHolder.img_head, ImageLoaderUtil.getOptions());
                 } else {
                     viewHolder.tv_dot.setBackgroundResource(R.drawable.dot_grey);
-                    // Offline avatars are greyed with a zero-saturation colour filter, and the
-                    // filter stays on when the view is reused.
+                    // Offline avatars are greyed with a zero-saturation colour filter.
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0.0f);
                     ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);

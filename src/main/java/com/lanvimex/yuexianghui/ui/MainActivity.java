@@ -32,7 +32,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		showFragment(homeFragment);
 		if (!getIntent().getBooleanExtra("fromdownload", false)) {
-			new VersionManager(this).checkUpdate(false);
+			new VersionManager(this).checkUpdate(true);
 		}
 	}
 

@@ -167,6 +167,8 @@ public class MineActivity extends Activity implements View.OnClickListener{
                 //退出IM登录
                 new IMLoginOut().logout();
                 MineActivity.this.finish();
+                if (MainActivity.instance != null)
+                    MainActivity.instance.finish();
             }
         });
 

@@ -63,6 +63,9 @@ public class SearchCustomActivity extends Activity implements
 	private ArrayList<Customs> contacts;
 	private String search;
 	private int check = 1; // 区分搜索
+	// 列表所显示结果的搜索关键字和区分
+	private String shownSearch;
+	private int shownCheck;
 
 	// 保存customers的datas
 	private List<CustomerInfo> customerBaseDatasTemp;
@@ -105,8 +108,8 @@ public class SearchCustomActivity extends Activity implements
 	}
 
 	private void getDate() {
-		customAdapter = new CustomerAdapter(this, customerBaseDatas, search,
-				check);
+		customAdapter = new CustomerAdapter(this, customerBaseDatas, shownSearch,
+				shownCheck);
 		alv_custom_activity.setAdapter(customAdapter);
 		customAdapter.notifyDataSetChanged();
 	}
@@ -212,6 +215,8 @@ public class SearchCustomActivity extends Activity implements
 				 */
 				customerBaseDatas.clear();
 				customerBaseDatas.addAll((Collection<? extends CustomerInfo>) msg.obj);
+				shownSearch = msg.getData().getString("keywords");
+				shownCheck = msg.arg1;
 				alv_custom_activity.onRefreshComplete();
 			}
 			List<CustomerInfo> tempList = (List<CustomerInfo>) msg.obj;
@@ -225,7 +230,8 @@ public class SearchCustomActivity extends Activity implements
 	 * 根据关键字搜索
 	 */
 
-	private void requestSearch(String sear) {
+	private void requestSearch(final String sear) {
+		final int sentCheck = check;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("t", AppContext.instance.user.token);
 		map.put("shopId", AppContext.instance.user.shopId);
@@ -267,6 +273,8 @@ public class SearchCustomActivity extends Activity implements
 							Message msg2 = handler.obtainMessage();
 							msg2.what = 0x1;
 							msg2.obj = customerBaseDatasTemp;
+							msg2.arg1 = sentCheck;
+							msg2.getData().putString("keywords", sear);
 							handler.sendMessage(msg2);
 							CommonUtils.hideView(mProgressBar);
 						} else {

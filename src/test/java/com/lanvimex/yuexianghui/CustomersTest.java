@@ -142,6 +142,12 @@ public class CustomersTest extends TestBase {
 
         ((EditText) search.findViewById(R.id.et_serch)).setText("王五");
         waitFor(() -> search.findViewById(R.id.shop_contact_tvTips).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+
+        ((EditText) search.findViewById(R.id.et_serch)).setText("芳");
+        waitFor(() -> list.getAdapter().getCount() == 1 + 1);
+        assertEquals(View.GONE, search.findViewById(R.id.shop_contact_tvTips).getVisibility());
     }
 
     /** Opens the field editor that tapping row starts, types value into field and finishes it. */

@@ -277,7 +277,9 @@ public class SearchCustomActivity extends Activity implements
 							msg2.getData().putString("keywords", sear);
 							handler.sendMessage(msg2);
 							CommonUtils.hideView(mProgressBar);
+							CommonUtils.hideView(tvTips);
 						} else {
+							customerBaseDatas.clear();
 							handler.sendEmptyMessage(0x0);
 							CommonUtils.showView(tvTips);
 						}

@@ -81,7 +81,7 @@ public class ApiServer {
         if (running == null) {
             running = new ApiServer(0);
             running.server.start();
-            System.setProperty("api.base", running.baseUrl());
+            System.setProperty("api.base", running.baseUrl().replaceAll("/$", ""));
         }
         return running;
     }

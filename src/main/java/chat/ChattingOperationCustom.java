@@ -155,7 +155,9 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_BROADCAST");
-        fragment.getActivity().registerReceiver(receiveBroadCast, filter);
+        // 只接收持有本应用签名权限的发送方（即本应用自己的页面）的广播
+        fragment.getActivity().registerReceiver(receiveBroadCast, filter,
+                fragment.getActivity().getPackageName() + ".permission.IM_BROADCAST", null);
     }
 
     class ReceiveBroadCast extends BroadcastReceiver {

@@ -133,6 +133,7 @@ public class QuickReplyActivity extends Activity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtil.show("删除失败");
             }
         });
     }
@@ -169,6 +170,9 @@ public class QuickReplyActivity extends Activity {
                     data.addAll(replyListBean.getData());
                     addNewReplyIsShow(data);
                     replyAdapter.notifyDataSetChanged();
+                } else {
+                    rl_progressBar.setVisibility(View.GONE);
+                    rl_result.setVisibility(View.VISIBLE);
                 }
             }
 

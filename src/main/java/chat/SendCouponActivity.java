@@ -94,7 +94,7 @@ public class SendCouponActivity extends Activity implements
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			CouponDetail couponDetail = new Gson().fromJson(responseInfo.result,
 					CouponDetail.class);
-			String code = couponDetail.code;
+			String code = couponDetail == null ? null : couponDetail.code;
 			if ("SUCCESS".equals(code) && couponDetail.data != null
 					&& couponDetail.data.size() > 0) {
 				couponBeans.clear();
@@ -210,6 +210,7 @@ public class SendCouponActivity extends Activity implements
 					public void onFailure(HttpException e, String s) {
 						//请求服务器失败
 						Logger.i(e + s);
+						ToastUtil.show("发送失败");
 					}
 				});
 	}

@@ -31,10 +31,13 @@ import com.lanvimex.yuexianghui.ui.GoodsActivity;
 import com.lanvimex.yuexianghui.ui.SearchCustomActivity;
 import com.lanvimex.yuexianghui.view.AutoListView;
 import com.lanvimex.yuexianghui.view.swipeListview.SwipeListView;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ChatTest extends TestBase {
 
@@ -211,6 +214,17 @@ public class ChatTest extends TestBase {
         GridView grid = (GridView) lastMessage(chat).findViewById(R.id.gv_goods);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("清蒸鲈鱼", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_dish_name)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyOrBrokenListAnswerIsToldAndLeavesTheScreenUp() {
+        signIn();
+        SendCouponActivity send = Robolectric.buildActivity(SendCouponActivity.class).setup().get();
+        ReflectionHelpers.<RequestCallBack<String>>getField(send, "requestCallBack").onSuccess(new ResponseInfo<String>(""));
+        assertEquals("暂无券可发送", ShadowToast.getTextOfLatestToast());
+        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        ReflectionHelpers.<RequestCallBack<String>>getField(goods, "requestCallBack").onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+        assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.lanvimex.aizizhu_business.R;
 import com.lanvimex.yuexianghui.domain.City;
+import com.lanvimex.yuexianghui.domain.CustomerBase;
 import com.lanvimex.yuexianghui.ui.ChangeInfoActivity;
 import com.lanvimex.yuexianghui.ui.ChangeMsgInfoActivity;
 import com.lanvimex.yuexianghui.ui.CreateActivity;
@@ -29,6 +32,7 @@ import com.lanvimex.yuexianghui.view.RefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import com.lanvimex.yuexianghui.application.AppContext;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -113,12 +117,9 @@ public class CustomersTest extends TestBase {
         AutoListView list = (AutoListView) search.findViewById(R.id.lv_manager);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) search.findViewById(R.id.et_serch)).setText("139");
-        long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
-            Thread.yield();
-        }
-        ((EditText) search.findViewById(R.id.et_serch)).setText("1398");
-        shadowOf(Looper.getMainLooper()).idle();
+        // newer text that sends no request of its own; the answer for 139 is drawn after it
+        ((EditText) search.findViewById(R.id.et_serch)).setText("13");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("139", ((TextView) row.findViewById(R.id.tv_contact_numble1)).getText().toString());
         assertEquals("12345678", ((TextView) row.findViewById(R.id.tv_contact_numble2)).getText().toString());
@@ -140,6 +141,29 @@ public class CustomersTest extends TestBase {
         assertEquals("5678", ((TextView) row.findViewById(R.id.tv_contact_numble3)).getText().toString());
         assertEquals(0xffE51F04, ((TextView) row.findViewById(R.id.tv_contact_numble2)).getCurrentTextColor());
 
+        ((EditText) search.findViewById(R.id.et_serch)).setText("222");
+        waitFor(() -> list.getAdapter().getCount() == 1 + 1 && name(list, 1, R.id.tv_contact_numble2).equals("222"));
+        assertEquals("15011112", name(list, 1, R.id.tv_contact_numble1));
+
+        ((EditText) search.findViewById(R.id.et_serch)).setText("011");
+        waitFor(() -> list.getAdapter().getCount() == 2 + 1);
+        int middle = phone(list, "15011112222");
+        int end = phone(list, "13611110011");
+        View recycled = list.getAdapter().getView(end, list.getAdapter().getView(middle, null, list), list);
+        assertEquals("13611110", ((TextView) recycled.findViewById(R.id.tv_contact_numble1)).getText().toString());
+        assertEquals("", ((TextView) recycled.findViewById(R.id.tv_contact_numble3)).getText().toString());
+
+        ((EditText) search.findViewById(R.id.et_serch)).setText("陈");
+        waitFor(() -> list.getAdapter().getCount() == 2 + 1
+                && ((CustomerBase.CustomerInfo) list.getAdapter().getItem(1)).customerName.startsWith("陈"));
+        int member = phone(list, "13887654321");
+        int walkIn = phone(list, "13611110007");
+        View asMember = list.getAdapter().getView(member, list.getAdapter().getView(walkIn, null, list), list);
+        assertEquals(View.VISIBLE, asMember.findViewById(R.id.tv_dot).getVisibility());
+        View asWalkIn = list.getAdapter().getView(walkIn, list.getAdapter().getView(member, null, list), list);
+        assertEquals(R.drawable.default_user_online,
+                shadowOf(((ImageView) asWalkIn.findViewById(R.id.img_head)).getDrawable()).getCreatedFromResId());
+
         ((EditText) search.findViewById(R.id.et_serch)).setText("王五");
         waitFor(() -> search.findViewById(R.id.shop_contact_tvTips).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,6 +172,16 @@ public class CustomersTest extends TestBase {
         ((EditText) search.findViewById(R.id.et_serch)).setText("芳");
         waitFor(() -> list.getAdapter().getCount() == 1 + 1);
         assertEquals(View.GONE, search.findViewById(R.id.shop_contact_tvTips).getVisibility());
+    }
+
+    /** The row (headers counted) of the search result with this phone number. */
+    private static int phone(ListView list, String number) {
+        for (int row = 1; row < list.getAdapter().getCount(); row++) {
+            if (number.equals(((CustomerBase.CustomerInfo) list.getAdapter().getItem(row)).customerPhone)) {
+                return row;
+            }
+        }
+        throw new AssertionError(number);
     }
 
     /** Opens the field editor that tapping row starts, types value into field and finishes it. */
@@ -176,8 +210,13 @@ public class CustomersTest extends TestBase {
         create.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> "该手机号已是本店顾客".equals(ShadowToast.getTextOfLatestToast()));
 
-        edit(create, R.id.rl_create_numbler, R.id.et_serch_num, "13955556666", R.id.tv_finish_info);
+        edit(create, R.id.rl_create_numbler, R.id.et_serch_num, "17755556666", R.id.tv_finish_info);
         edit(create, R.id.rl_create_job, R.id.et_serch_job, "", R.id.tv_finish_info);
+        create.findViewById(R.id.rl_create_birthday).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1995, 5, 6);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         create.findViewById(R.id.btn_finish).performClick();
         waitFor(create::isFinishing);
         assertEquals("新建成功", ShadowToast.getTextOfLatestToast());
@@ -185,6 +224,7 @@ public class CustomersTest extends TestBase {
         ((EditText) search.findViewById(R.id.et_serch)).setText("林晓");
         AutoListView list = (AutoListView) search.findViewById(R.id.lv_manager);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1);
+        assertEquals("1995-06-06", ((CustomerBase.CustomerInfo) list.getAdapter().getItem(1)).birthday);
     }
 
     private static CustomerInfoActivity openCustomer(String shopCustomerId) {
@@ -210,6 +250,10 @@ public class CustomersTest extends TestBase {
     public void editingAFieldAndSavingReachesTheServer() {
         signIn();
         CustomerInfoActivity info = openCustomer("103");
+        edit(info, R.id.rl_infosetname, R.id.et_name_y, "", R.id.tv_msgfinish_info);
+        info.findViewById(R.id.submit_info).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        edit(info, R.id.rl_infosetname, R.id.et_name_y, "周强", R.id.tv_msgfinish_info);
         edit(info, R.id.rl_info_job, R.id.et_serch_job, "厨师", R.id.tv_msgfinish_info);
         assertEquals("厨师", text(info, R.id.imageView5_content));
         info.findViewById(R.id.submit_info).performClick();

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,10 +35,15 @@ import com.lanvimex.yuexianghui.ui.OrderActivity;
 import com.lanvimex.yuexianghui.ui.OrderDetailsActivity;
 import com.lanvimex.yuexianghui.ui.OrderingRecordActivity;
 import com.lanvimex.yuexianghui.view.ActivityTimeWarningDialog;
+import com.lanvimex.yuexianghui.view.PullToRefreshView;
 import com.lanvimex.yuexianghui.view.RefreshListView;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,6 +181,25 @@ public class OrdersTest extends TestBase {
     }
 
     @Test
+    public void confirmAndPrintAgainWaitForTheOrderDetail() {
+        signIn();
+        Intent missing = new Intent().putExtra("userOrderId", "9999").putExtra("title", "点菜详情")
+                .putExtra("btnConfirm", 1).putExtra("intentPlace", "OrderingRecordActivity");
+        OrderDetailsActivity detail = open(OrderDetailsActivity.class, missing);
+        ((EditText) detail.findViewById(R.id.et_desk_num)).setText("3");
+        ((EditText) detail.findViewById(R.id.et_people_num)).setText("2");
+        detail.findViewById(R.id.btn_configOrder).performClick();
+        assertEquals("订单详情未加载", ShadowToast.getTextOfLatestToast());
+
+        ConfirmOrderResultActivity result = open(ConfirmOrderResultActivity.class,
+                new Intent().putExtra("userOrderId", "9999").putExtra("hasPrintMachine", 1));
+        result.findViewById(R.id.tv_print_again).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(result.getMainLooper()).idle();
+        assertEquals("订单详情未加载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void confirmWithoutPrinterGoesStraightToTheResult() {
         signIn("tea");
         OrderDetailsActivity detail = openFirstDish();
@@ -199,6 +224,50 @@ public class OrdersTest extends TestBase {
         OrderDetailsActivity detail = open(OrderDetailsActivity.class, intent);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_configOrder).getVisibility());
         assertTrue(!detail.findViewById(R.id.et_desk_num).isEnabled());
+    }
+
+    @Test
+    public void bothFailedRequestsOfALoadStepThePageBackOnce() {
+        signIn();
+        Activity[] screens = {Robolectric.buildActivity(MineOrderNewActivity.class).setup().get(),
+                Robolectric.buildActivity(OrderingRecordActivity.class).setup().get()};
+        for (Activity screen : screens) {
+            PullToRefreshView pull = (PullToRefreshView) screen.findViewById(R.id.main_pull_refresh_view);
+            PullToRefreshView.OnFooterRefreshListener more = ReflectionHelpers.getField(pull, "mOnFooterRefreshListener");
+            more.onFooterRefresh(pull);
+            more.onFooterRefresh(pull);
+            more.onFooterRefresh(pull);
+            HttpException down = new HttpException("Network is unreachable");
+            ReflectionHelpers.<RequestCallBack<String>>getField(screen, "requestCallBack").onFailure(down, down.getMessage());
+            ReflectionHelpers.<RequestCallBack<String>>getField(screen, "requestCallBack1").onFailure(down, down.getMessage());
+            assertEquals(3, (int) ReflectionHelpers.getField(screen, "pageIndex"));
+        }
+    }
+
+    @Test
+    public void anEmptyRefreshClearsTheRowsAndAnEmptyPageKeepsThePage() {
+        signIn();
+        BuyRecordActivity records = Robolectric.buildActivity(BuyRecordActivity.class).setup().get();
+        RefreshListView list = (RefreshListView) records.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 4 + 1);
+        list.isLoading = true;
+        list.onLoad();
+        waitFor(() -> !list.isLoading);
+        assertEquals(1, (int) ReflectionHelpers.getField(records, "pageIndex"));
+        signIn("tea");
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(records, "onRefreshListener").onRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        signIn();
+        ActivityController<OrderActivity> tabs = Robolectric.buildActivity(OrderActivity.class).setup();
+        OrderFragment quickPay = page(tabs.get(), 1);
+        RefreshListView rows = (RefreshListView) quickPay.getView().findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter().getCount() == 4 + 1);
+        RequestCallBack<String> answer = ReflectionHelpers.getField(quickPay, "requestCallBack");
+        answer.onSuccess(new ResponseInfo<String>("{\"code\":\"SUCCESS\",\"msg\":\"成功\",\"totalCount\":\"0\"}"));
+        assertEquals(1, rows.getAdapter().getCount());
+        tabs.pause().stop().destroy();
+        answer.onFailure(new HttpException("timeout"), "timeout");
     }
 
     @Test

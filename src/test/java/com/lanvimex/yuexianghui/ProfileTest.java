@@ -39,6 +39,8 @@ import com.lanvimex.yuexianghui.ui.UserInformationActivity;
 import com.lanvimex.yuexianghui.utils.UserUtils;
 import com.lanvimex.yuexianghui.utils.VersionManager;
 import com.lanvimex.yuexianghui.view.PayDialog;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +79,10 @@ public class ProfileTest extends TestBase {
     @Test
     public void profileLoadsAndItsRowsOpenTheirScreens() {
         signIn();
+        MineActivity loading = Robolectric.buildActivity(MineActivity.class).create().get();
+        loading.findViewById(R.id.tv_edit).performClick();
+        assertEquals("个人信息未加载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(loading).getNextStartedActivity());
         MineActivity mine = openMine();
         assertEquals("王店长", text(mine, R.id.tv_name));
         mine.findViewById(R.id.rl_updatePwd).performClick();
@@ -229,6 +235,16 @@ public class ProfileTest extends TestBase {
     }
 
     @Test
+    public void aFailedDownloadClearsItsNotificationAndStops() {
+        Intent start = new Intent().putExtra("start", true).putExtra("apkurl", server.baseUrl() + "files/missing.apk");
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        NotificationManager notifications = (NotificationManager) AppContext.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEqualVersionAtStartIsQuiet() {
         signIn();
         PackageInfo info = shadowOf(AppContext.instance.getPackageManager()).getInternalMutablePackageInfo(AppContext.instance.getPackageName());
@@ -236,6 +252,7 @@ public class ProfileTest extends TestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         Object check = ReflectionHelpers.getField(VersionManager.updateBroadcast, "this$0");
         waitFor(() -> ReflectionHelpers.getField(check, "apkUrl") != null);
+        ReflectionHelpers.<RequestCallBack<String>>getField(check, "requestCallBack").onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -294,6 +293,9 @@ public final class b {
         j = 0;
         k = 0;
 
+        if (n == null) {// 没有读取手机状态的权限
+            return;
+        }
         cellLocation = n.getCellLocation();
         if (cellLocation == null) {
             return;
@@ -423,6 +425,9 @@ public final class b {
      */
     public final JSONArray b() {
 
+        if (n == null) {// 没有读取手机状态的权限
+            return null;
+        }
         CellLocation cellLocation = n.getCellLocation();
         try {
             String operator = n.getNetworkOperator();
@@ -517,7 +522,7 @@ public final class b {
             if (i > 4) {
                 break;
             }
-            int j = i + 1;
+            int j = CurrentBase[i + 1];
             int n = j * 2 - 113;
             if (j < 0 || j > 31) {
                 n = 0;
@@ -544,7 +549,7 @@ public final class b {
             try {
                 JSONObject json = new JSONObject(h());
                 jsonArray = new JSONArray().put(json);
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
         }
         return jsonArray;

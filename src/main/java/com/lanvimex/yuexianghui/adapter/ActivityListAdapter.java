@@ -59,8 +59,9 @@ public class ActivityListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The title colour is set only for the type pairs below; any other pair keeps whatever
-        // colour the recycled view last had.
+        // The title colour is set only for the type pairs below; any other pair gets the plain
+        // title colour.
+        holder.tvPreferentialTitle.setTextColor(Color.parseColor("#333333"));
         Preferential.ActivityAndReward activityAndReward = datas.get(position);
         String preconditionType=activityAndReward.preconditionType;
         String postconditionType=activityAndReward.postconditionType;

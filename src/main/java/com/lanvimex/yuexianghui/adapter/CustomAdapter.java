@@ -62,12 +62,13 @@ public class CustomAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder)convertView.getTag();
         }
-        // When both name and customerName are null, the recycled view keeps the previous row's
-        // name.
+        // When both name and customerName are null, the label is cleared.
         if (custom.name != null) {
             viewHolder.tv_contact_name.setText(custom.name);
         }else if (custom.customerName != null) {
             viewHolder.tv_contact_name.setText(custom.customerName);
+        }else {
+            viewHolder.tv_contact_name.setText("");
         }
         viewHolder.tv_custom_consumption.setText("平均消费： " + custom.averageAcount);
         viewHolder.tv_num_consumption.setText("消费次数： " + custom.countPay);

@@ -89,6 +89,7 @@ public class CustomerAdapter extends BaseAdapter {
         //在线状态标记
         viewHolder.img_head.setColorFilter(null);
         if (customerInfo.status != null && customerInfo.user != null){
+            viewHolder.tv_dot.setVisibility(View.VISIBLE);
             // Fails when status is not an integer string; only 1 counts as online.
             int status = Integer.parseInt(customerInfo.status);
             if (customerInfo.user.headPortrait == null) {
@@ -115,7 +116,7 @@ public class CustomerAdapter extends BaseAdapter {
             }
         }else{
             viewHolder.tv_dot.setVisibility(View.GONE);
-            viewHolder.img_head.setBackgroundResource(R.drawable.default_user_online);
+            viewHolder.img_head.setImageResource(R.drawable.default_user_online);
         }
         if (check == 1) {
             viewHolder.tv_contact_numble1.setText(customerInfo.customerPhone);
@@ -124,13 +125,17 @@ public class CustomerAdapter extends BaseAdapter {
         // example "138" in "13812345678", puts "138" in the first label and "12345678" in the
         // second.
         if (check == 2) {
+            // A recycled row first loses the red colour and the third part of an earlier match.
+            viewHolder.tv_contact_numble1.setTextColor(0xff666666);
+            viewHolder.tv_contact_numble2.setTextColor(0xff666666);
+            viewHolder.tv_contact_numble3.setText("");
             String numble = customerInfo.customerPhone;
             if (numble.startsWith(search)) {
                 viewHolder.tv_contact_numble1.setText(search);
                 viewHolder.tv_contact_numble1.setTextColor(0xffE51F04);
                 viewHolder.tv_contact_numble2.setText(numble.substring(search.toCharArray().length));
             }else if(numble.endsWith(search)){
-                int nu = numble.indexOf(search);
+                int nu = numble.lastIndexOf(search);
                 viewHolder.tv_contact_numble2.setText(search);
                 viewHolder.tv_contact_numble2.setTextColor(0xffE51F04);
                 viewHolder.tv_contact_numble1.setText(numble.substring(0, nu));

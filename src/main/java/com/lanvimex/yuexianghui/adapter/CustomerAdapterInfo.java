@@ -78,14 +78,16 @@ public class CustomerAdapterInfo extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Text colours and the third number view are never reset here, so a recycled row can keep
-		// the red colour or old text from an earlier row.
 		if(check == 1){
 			viewHolder.tv_contact_name.setText(customerInfo.customerName);
 			viewHolder.tv_contact_numble1.setText(customerInfo.customerPhone);
 		}
 		if(check == 2){
 			viewHolder.tv_contact_name.setText(customerInfo.customerName);
+			// A recycled row first loses the red colour and the third part of an earlier match.
+			viewHolder.tv_contact_numble1.setTextColor(0xff666666);
+			viewHolder.tv_contact_numble2.setTextColor(0xff666666);
+			viewHolder.tv_contact_numble3.setText("");
 			String numble = customerInfo.customerPhone;
 			// Splits the phone around the search text into up to three views so the match can be
 			// coloured, e.g. phone "13800", search "138" gives "138" red and "00" after it.
@@ -94,9 +96,8 @@ public class CustomerAdapterInfo extends BaseAdapter{
 				viewHolder.tv_contact_numble1.setTextColor(0xffE51F04);
 				viewHolder.tv_contact_numble2.setText(numble.substring(search.toCharArray().length));
 			}else if(numble.endsWith(search)){ // 第二种情况 结束
-				// indexOf finds the first match, which may sit before the trailing one; the prefix
-				// shown is then everything before that first match.
-				int nu = numble.indexOf(search);
+				// The trailing match: everything before it is the prefix shown.
+				int nu = numble.lastIndexOf(search);
 				viewHolder.tv_contact_numble2.setText(search);
 				viewHolder.tv_contact_numble2.setTextColor(0xffE51F04);
 				viewHolder.tv_contact_numble1.setText(numble.substring(0, nu));

@@ -9,7 +9,7 @@ public class NetUrlConstant {
 	 * Base address for every endpoint below, read from the system property "api.base" when the
 	 * class initializes. Each constant is fixed at that moment.
 	 */
-	public final static String NAME = System.getProperty("api.base", "https://app.example/app-api/");
+	public final static String NAME = System.getProperty("api.base", "https://app.example/app-api");
 
     //登陆
 

@@ -16,7 +16,7 @@ public class CostomerDomain implements Serializable {
     /**
      * Package-private inner class, so code outside this package cannot read data's fields by type.
      */
-    class Costomer {
+    class Costomer implements Serializable {
         public String name;
         public String gender;
         public String email;
@@ -35,7 +35,7 @@ public class CostomerDomain implements Serializable {
     /**
      * Mirrors Costomer's person fields but has no shop or nested manager.
      */
-    class MyServiceManager {
+    class MyServiceManager implements Serializable {
         public String name;
         public String gender;
         public String email;

@@ -1,9 +1,11 @@
 package com.lanvimex.yuexianghui.domain;
 
+import java.io.Serializable;
+
 /**
  * Tag entry that links back to one product.
  */
-public class ShopProductTags {
+public class ShopProductTags implements Serializable {
 
 	public String shopProductTagId;
 	public String name;

@@ -81,6 +81,8 @@ public class OrderFragment extends Fragment {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			if (getActivity() == null)// 页面已离开
+				return;
 			if (!isRefresh)
 				pageIndex--;
 			mRefreshLayout.setRefreshing(false);
@@ -90,15 +92,24 @@ public class OrderFragment extends Fragment {
 
 		@Override
 		public void onSuccess(ResponseInfo<String> response) {
+			if (getActivity() == null)// 页面已离开
+				return;
 			OrderList orderDetail = new Gson().fromJson(
 					response.result, OrderList.class);
 			mRefreshLayout.setRefreshing(false);
 			mListView.onLoadComplete();
 			String code = orderDetail.code;
+			// 加载更多没有取到订单时，页码退回
+			if (!isRefresh && (!"SUCCESS".equals(code) || orderDetail.data == null || orderDetail.data.isEmpty()))
+				pageIndex--;
 			if ("SUCCESS".equals(code)) {
 				List<OrderList.Order> datas = orderDetail.data;
 				if (datas != null && datas.size() > 0)
 					setOrderData(datas);
+				else if (isRefresh) {
+					orders.clear();
+					orderListAdapter.notifyDataSetChanged();
+				}
 			} else if ("INVALID_SESSION".equals(code)) {// 您失去了登录
 				Intent intent = new Intent(getActivity(),
 						LoginActivity.class);

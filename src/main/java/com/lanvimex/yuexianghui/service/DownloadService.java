@@ -15,6 +15,7 @@ import android.util.Log;
 import com.lanvimex.aizizhu_business.R;
 import com.lanvimex.yuexianghui.application.AppContext;
 import com.lanvimex.yuexianghui.ui.DownloadActivity;
+import com.lanvimex.yuexianghui.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,7 @@ public class DownloadService extends Service{
 	private static final int DOWNLOAD_ING = 2;
 	private static final int DOWNLOAD_OVER = 3;
 	private static final int CANCEL_NOTIFICATION = 4;
+	private static final int DOWNLOAD_FAILED = 5;
 	private static final int NOTIFICATION_ID = 1;
 
 	private int progress;
@@ -104,6 +106,11 @@ public class DownloadService extends Service{
 			case CANCEL_NOTIFICATION:
 				mNotificationManager.cancel(NOTIFICATION_ID);
 				break;
+			case DOWNLOAD_FAILED:
+				mNotificationManager.cancel(NOTIFICATION_ID);
+				ToastUtil.show("下载失败，请稍后重试");
+				stopSelf();
+				break;
 
 			default:
 				break;
@@ -162,8 +169,10 @@ public class DownloadService extends Service{
 				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 			}
 		}
 	};
@@ -191,6 +200,7 @@ public class DownloadService extends Service{
 				if (downLoadThread == null||!downLoadThread.isAlive()) {
 					setUpNotification();
 					progress=0;
+					lastRate = 0;
 					downLoadThread = new Thread(mDownApkRunnable);
 					downLoadThread.start();
 				} 

@@ -88,10 +88,16 @@ public class BuyRecordActivity extends Activity implements View.OnClickListener{
 			mRefreshLayout.setRefreshing(false);
 			mListView.onLoadComplete();
 			String code = orderDetail.code;
+			// 加载更多没有取到订单时，页码退回
+			if(!isRefresh && (!"SUCCESS".equals(code) || orderDetail.data == null || orderDetail.data.isEmpty()))
+				pageIndex-=1;
 			if("SUCCESS".equals(code)) {
 				List<OrderList.Order> datas=orderDetail.data;
 				if(datas!=null&&datas.size()>0){
 					setOrderData(datas);
+				} else if(isRefresh) {
+					orders.clear();
+					orderListAdapter.notifyDataSetChanged();
 				}
 			} else if("INVALID_SESSION".equals(code)){
 				Intent intent = new Intent(BuyRecordActivity.this,LoginActivity.class);

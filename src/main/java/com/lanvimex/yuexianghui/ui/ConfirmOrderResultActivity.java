@@ -170,6 +170,10 @@ public class ConfirmOrderResultActivity extends Activity implements View.OnClick
 	}
 
 	private void printTicket(String sheetAmount){//申请打印
+		if (userOrderInfo == null) {
+			ToastUtil.show("订单详情未加载");
+			return;
+		}
 		Map<String , String> params = new HashMap<String , String>();
 		params.put("t", AppContext.instance.user.token);
 		params.put("shopId", userOrderInfo.shopId);

@@ -395,6 +395,8 @@ public class CustomerInfoActivity extends Activity implements View.OnClickListen
 				map.put("customerPhone", customerPhone);
 			} else {
 				Toast.makeText(CustomerInfoActivity.this, "请输入电话", Toast.LENGTH_SHORT).show();
+				dialog.dismiss();
+				break;
 			}
 			if (remark != null && !remark.equals("")) {
 				map.put("remark", remark);

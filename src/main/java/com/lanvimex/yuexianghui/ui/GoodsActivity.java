@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -100,9 +101,19 @@ public class GoodsActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			mProgressBar.setVisibility(View.GONE);
-			GoodsDetail goodsDetail = new Gson().fromJson(
-					responseInfo.result, GoodsDetail.class);
+			GoodsDetail goodsDetail = null;
+			try {
+				goodsDetail = new Gson().fromJson(
+						responseInfo.result, GoodsDetail.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 			LogFileUtils.writeLogtoFile("000", "....", responseInfo.result);
+			// An empty or non-JSON body fills nothing.
+			if (goodsDetail == null) {
+				ToastUtil.show("请求数据失败");
+				return;
+			}
 			List<GoodsDetail.GoodsClassification> datas = goodsDetail.data;
 			String code = goodsDetail.code;
 			// Only "SUCCESS" fills the lists. "FORCE_QUIT" means the account is logged in
@@ -126,8 +137,9 @@ public class GoodsActivity extends Activity implements View.OnClickListener {
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			Log.e("", "lskdjf");
+			Log.e("", "" + msg);
 			mProgressBar.setVisibility(View.GONE);
+			ToastUtil.show("请求数据失败");
 		}
 	};
 	protected void showForceQuitDialog() {

@@ -64,7 +64,7 @@ public class MineActivity extends Activity implements View.OnClickListener{
         }
         if (event.newname != null) {
             bindData();
-            tv_name.setText(myInformationInfo.data.name);
+            tv_name.setText(event.newname);
         }
     }
     private void bindData() {
@@ -131,6 +131,10 @@ public class MineActivity extends Activity implements View.OnClickListener{
                 break;
 
             case R.id.tv_edit:
+                if (myInformationInfo == null || myInformationInfo.data == null) {
+                    ToastUtil.show("个人信息未加载");
+                    break;
+                }
                 Intent  intent1 =new Intent(this,UserInformationActivity.class);
                 intent1.putExtra("userInfo",myInformationInfo.data);
                 startActivity(intent1);

@@ -139,6 +139,9 @@ public class MineOrderActivity extends Activity implements View.OnClickListener,
             mRefreshLayout.setRefreshing(false);
             mListView.onLoadComplete();
             String code = orderDetail.code;
+            // 加载更多没有取到订单时，页码退回
+            if (!isRefresh && (!"SUCCESS".equals(code) || orderDetail.data == null || orderDetail.data.isEmpty()))
+                pageIndex--;
             if ("SUCCESS".equals(code)) {
                 List<OrderList.Order>  datas = orderDetail.data;
                 if (datas != null && datas.size() > 0) {

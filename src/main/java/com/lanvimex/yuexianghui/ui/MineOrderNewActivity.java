@@ -46,6 +46,8 @@ public class MineOrderNewActivity extends Activity implements
 	private TextView tvquick, tvdiscount;
 	private int pageIndex = 1;
 	private boolean isRefresh = true;// 表示是下拉刷新还是上拉加载，默认下拉刷新
+	private boolean pageFailed;// 本次加载的两个请求是否已有一个失败，pageIndex只退回一次
+	private AlertDialog forceQuitDialog;
 	private List<OrderList.Order> orders = new ArrayList<OrderList.Order>();
     private List<OrderList.Order> orders1 = new ArrayList<OrderList.Order>();
 	private OrderListAdapter orderListAdapter;
@@ -71,6 +73,7 @@ public class MineOrderNewActivity extends Activity implements
 	}
 
 	private void requestData() {
+		pageFailed = false;
 		// 调用接口
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("t", AppContext.instance.user.token);
@@ -99,7 +102,8 @@ public class MineOrderNewActivity extends Activity implements
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			mProgressBar.setVisibility(View.GONE);
-			if (pageIndex > 1) pageIndex = pageIndex - 1;// 如果访问接口失败，把pageIndex减一
+			if (pageIndex > 1 && !pageFailed) pageIndex = pageIndex - 1;// 如果访问接口失败，把pageIndex减一
+			pageFailed = true;
 			Toast.makeText(MineOrderNewActivity.this, "" + msg,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -136,7 +140,8 @@ public class MineOrderNewActivity extends Activity implements
         @Override
         public void onFailure(HttpException error, String msg) {
             mProgressBar.setVisibility(View.GONE);
-            if (pageIndex > 1) pageIndex = pageIndex - 1;// 如果访问接口失败，把pageIndex减一
+            if (pageIndex > 1 && !pageFailed) pageIndex = pageIndex - 1;// 如果访问接口失败，把pageIndex减一
+            pageFailed = true;
             Toast.makeText(MineOrderNewActivity.this, "" + msg,
                     Toast.LENGTH_SHORT).show();
         }
@@ -171,6 +176,9 @@ public class MineOrderNewActivity extends Activity implements
 
 
 	protected void showForceQuitDialog() {
+		if (forceQuitDialog != null) {// 两个请求都被强制下线时只提示一次
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage("您的账号在别处登录。");
@@ -182,7 +190,7 @@ public class MineOrderNewActivity extends Activity implements
 			}
 		});
 		builder.setCancelable(false);
-		builder.show();
+		forceQuitDialog = builder.show();
 	}
 
 	/**

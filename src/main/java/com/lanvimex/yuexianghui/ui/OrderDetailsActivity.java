@@ -115,6 +115,11 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 						if (userOrderInfo != null) {
 							bindData(userOrderInfo);
 						}
+					} else if ("INVALID_SESSION".equals(payRecordDetail.code)) {
+						Intent intent = new Intent(OrderDetailsActivity.this, LoginActivity.class);
+						startActivity(intent);
+					} else {
+						ToastUtil.show(payRecordDetail.msg);
 					}
 				}
 			}
@@ -356,7 +361,9 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 	 */
 	private void ensureIndent() {
 
-		if (TextUtils.isEmpty(deskNum.getText().toString())) {
+		if (userOrderInfo == null) {
+			ToastUtil.show("订单详情未加载");
+		} else if (TextUtils.isEmpty(deskNum.getText().toString())) {
 			ToastUtil.show("请输入餐桌号");
 		} else if (TextUtils.isEmpty(peopleNum.getText().toString())) {
 			ToastUtil.show("请输入用餐人数");

@@ -44,6 +44,8 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 	private OrderListAdapter orderListAdapter, orderListAdapter1;
 	private int pageIndex = 1;
 	private boolean isRefresh = true;
+	private boolean pageFailed;// 本次加载的两个请求是否已有一个失败，pageIndex只退回一次
+	private AlertDialog forceQuitDialog;
 	private ProgressBar mProgressBar;
 	private RelativeLayout rl_back;
 	private String phoneNumber;
@@ -71,6 +73,7 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 	}
 
 	private void requestData() {
+		pageFailed = false;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("t", AppContext.instance.user.token);
 		map.put("shopId", AppContext.instance.user.shopId);
@@ -93,8 +96,9 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 		@Override
 		public void onFailure(HttpException error, String message) {
 			mProgressBar.setVisibility(View.GONE);
-			if (pageIndex > 1)
+			if (pageIndex > 1 && !pageFailed)
 				pageIndex--;
+			pageFailed = true;
 			Toast.makeText(OrderingRecordActivity.this, "" + message,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -130,8 +134,9 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 		@Override
 		public void onFailure(HttpException error, String message) {
 			mProgressBar.setVisibility(View.GONE);
-			if (pageIndex > 1)
+			if (pageIndex > 1 && !pageFailed)
 				pageIndex--;
+			pageFailed = true;
 			Toast.makeText(OrderingRecordActivity.this, "" + message,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -167,6 +172,9 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 	 * 账号在别处登录时提示，确认后退出登录
 	 */
 	protected void showForceQuitDialog() {
+		if (forceQuitDialog != null) {// 两个请求都被强制下线时只提示一次
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage("您的账号在别处登录。");
@@ -177,7 +185,7 @@ public class OrderingRecordActivity extends Activity implements OnClickListener 
 		});
 
 		builder.setCancelable(false);
-		builder.show();
+		forceQuitDialog = builder.show();
 	}
 
 	public void logout() {

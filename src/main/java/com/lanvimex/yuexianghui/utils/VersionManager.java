@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -60,8 +61,13 @@ public class VersionManager {
 		public void onSuccess(ResponseInfo<String> arg0) {
 			// 更新版本信息
 			Gson gson = new Gson();
-			VersionUpdate versionUpdate = gson.fromJson(arg0.result,
-					VersionUpdate.class);
+			VersionUpdate versionUpdate = null;
+			try {
+				versionUpdate = gson.fromJson(arg0.result,
+						VersionUpdate.class);
+			} catch (JsonSyntaxException e) {// 非JSON的回复，例如错误页
+				e.printStackTrace();
+			}
 			VersionUpdate.UpdateResult data = versionUpdate == null ? null
 					: versionUpdate.data;
 			if (versionUpdate == null || data == null

@@ -136,6 +136,7 @@ public class AutoListView extends ListView {
         // the top mid-gesture records startY there instead.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                moreDisPadding = 0;
                 if (firstItemIndex == 0) {
                     isRecored = true;
                     startY = (int)ev.getY();
@@ -230,6 +231,7 @@ public class AutoListView extends ListView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 isRecored = false;
@@ -384,6 +386,9 @@ public class AutoListView extends ListView {
      * 刷新完成(通知界面刷新完成)
      */
     public void onRefreshComplete() {
+        if (refreshState == DONE) {// 没有下拉刷新时头部已收起
+            return;
+        }
         refreshState = DONE;
         changeHeadView();
     }
@@ -401,7 +406,7 @@ public class AutoListView extends ListView {
         } else if (resultSize == pageSize) {
             isLoadFull = false;
             if (getFooterViewsCount() == 0) {
-                addFooterView(mFootView);
+                addFooterView(mFootView, null, false);
             }
         }
     }
@@ -419,10 +424,11 @@ public class AutoListView extends ListView {
                 // row, no load in flight and more data possible.
                 if (view.getLastVisiblePosition() == view.getPositionForView(mFootView)
                     && !isLoadFull) {
-                    onLoad();
                     // isLoading stays true until onLoadComplete, so the caller must call it after
-                    // each load or no further page is requested.
+                    // each load or no further page is requested; it is set first so a load that
+                    // completes at once is not left open.
                     isLoading = true;
+                    onLoad();
                 }
             }
         } catch (Exception e) {

@@ -62,8 +62,8 @@ public class RefreshListView extends ListView {
     };
 
     /**
-     * Fewer than pageSize results ends paging and removes the footer; exactly pageSize re-adds it
-     * if it was removed.
+     * Fewer than pageSize results ends paging and removes the footer; exactly pageSize re-adds it,
+     * not selectable as before, if it was removed.
      */
     public void setResultSize(int resultSize) {
         if (resultSize < pageSize) {
@@ -72,7 +72,7 @@ public class RefreshListView extends ListView {
         } else if (resultSize == pageSize) {
             isLoadFull = false;
             if (getFooterViewsCount() == 0) {
-                addFooterView(mFootView);
+                addFooterView(mFootView, null, false);
             }
         }
     }
@@ -85,10 +85,10 @@ public class RefreshListView extends ListView {
                 // running; any exception is ignored.
                 if (view.getLastVisiblePosition() == view.getPositionForView(mFootView)
                     && !isLoadFull) {
-                    onLoad();
                     // Callers must call onLoadComplete after each load, otherwise no further page
-                    // is requested.
+                    // is requested; set first so a load that completes at once is not left open.
                     isLoading = true;
+                    onLoad();
                 }
             }
         } catch (Exception e) {

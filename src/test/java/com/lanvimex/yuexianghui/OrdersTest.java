@@ -29,6 +29,7 @@ import com.lanvimex.yuexianghui.ui.ConfirmOrderResultActivity;
 import com.lanvimex.yuexianghui.ui.HomeActivity;
 import com.lanvimex.yuexianghui.ui.LoginActivity;
 import com.lanvimex.yuexianghui.ui.MainActivity;
+import com.lanvimex.yuexianghui.ui.MineOrderActivity;
 import com.lanvimex.yuexianghui.ui.MineOrderNewActivity;
 import com.lanvimex.yuexianghui.ui.MipcaActivityCapture;
 import com.lanvimex.yuexianghui.ui.OrderActivity;
@@ -257,8 +258,20 @@ public class OrdersTest extends TestBase {
         signIn("tea");
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(records, "onRefreshListener").onRefresh();
         waitFor(() -> list.getAdapter().getCount() == 1);
+        list.isLoading = true;
+        ReflectionHelpers.<RequestCallBack<String>>getField(records, "requestCallBack").onFailure(new HttpException("timeout"), "timeout");
+        assertTrue(!list.isLoading);
 
         signIn();
+        MineOrderActivity mine = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        RefreshListView mineRows = (RefreshListView) mine.findViewById(R.id.listView);
+        waitFor(() -> mineRows.getAdapter().getCount() == 4 + 1);
+        mineRows.isLoading = true;
+        mineRows.onLoad();
+        waitFor(() -> !mineRows.isLoading);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, (int) ReflectionHelpers.getField(mine, "pageIndex"));
+
         ActivityController<OrderActivity> tabs = Robolectric.buildActivity(OrderActivity.class).setup();
         OrderFragment quickPay = page(tabs.get(), 1);
         RefreshListView rows = (RefreshListView) quickPay.getView().findViewById(R.id.listView);

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -226,7 +225,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
         View rootView = null;
         if ("券".equals(summary)) {
 
-            rootView = (LinearLayout) View.inflate(fragment.getActivity(),
+            rootView = View.inflate(fragment.getActivity(),
                     R.layout.demo_custom_tribe_msg_layout, null);
             TextView textView = (TextView) rootView.findViewById(R.id.msg_content);
             IMSingleCoupon couponArray = null;
@@ -249,7 +248,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 data = "{\"goods\":" + data + "}";
             }
             IMGoodsResult iMGoodsResult = new Gson().fromJson(data, IMGoodsResult.class);
-            rootView = (RelativeLayout) View.inflate(fragment.getActivity(),
+            rootView = View.inflate(fragment.getActivity(),
                     R.layout.im_goods_layout, null);
             MeasureGridView gv_goods = (MeasureGridView) rootView.findViewById(R.id.gv_goods);
             float gv_width = fragment.getActivity().getResources().getDimension(R.dimen.item_im_goods);

@@ -68,10 +68,10 @@ public class ChattingUICustom extends IMChattingPageUI {
     @Override
     public View getCustomTitleView(final Fragment fragment, Context context, LayoutInflater layoutInflater, final YWConversation conversation) {
         RelativeLayout rootView = new RelativeLayout(context);
-        View inflater = layoutInflater.inflate(R.layout.demo_custom_chatting_title, rootView, false);
-        inflater.setBackgroundColor(Color.parseColor("#00b4ff"));
+        View titleView = layoutInflater.inflate(R.layout.demo_custom_chatting_title, rootView, false);
+        titleView.setBackgroundColor(Color.parseColor("#00b4ff"));
 
-        TextView title = (TextView) inflater.findViewById(com.alibaba.openIM.kit.R.id.title);
+        TextView title = (TextView) titleView.findViewById(com.alibaba.openIM.kit.R.id.title);
         String titleText = null;
         if (conversation.getConversationType() == YWConversationType.P2P) {
             YWP2PConversationBody conversationBody = (YWP2PConversationBody) conversation.getConversationBody();
@@ -93,7 +93,7 @@ public class ChattingUICustom extends IMChattingPageUI {
         title.setTextColor(Color.parseColor("#FFFFFF"));
         title.setTextSize(15);
 
-        TextView back = (TextView) inflater.findViewById(com.alibaba.openIM.kit.R.id.back);
+        TextView back = (TextView) titleView.findViewById(com.alibaba.openIM.kit.R.id.back);
         back.setTextColor(Color.parseColor("#FFFFFF"));
         back.setTextSize(15);
         back.setCompoundDrawablesWithIntrinsicBounds(R.drawable.demo_common_back_btn_white,0,0,0);
@@ -106,7 +106,7 @@ public class ChattingUICustom extends IMChattingPageUI {
             }
         });
 
-        ImageView title_info =  (ImageView) inflater.findViewById(R.id.title_info);
+        ImageView title_info =  (ImageView) titleView.findViewById(R.id.title_info);
         title_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class ChattingUICustom extends IMChattingPageUI {
             }
         });
 
-        ImageView title_phone =  (ImageView) inflater.findViewById(R.id.title_phone);
+        ImageView title_phone =  (ImageView) titleView.findViewById(R.id.title_phone);
         title_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,6 @@ public class ChattingUICustom extends IMChattingPageUI {
                 String shopId = SharePreferenceUtil.getInstance().getStringValue("shopId","");
                 map.put("shopId", shopId);
                 map.put("userId", shopCustomerId);
-                String url = NetUrlConstant.CUSTOMERINFO+"?t="+AppContext.instance.user.token+"&shopId="+shopId+"&userId="+shopCustomerId;
                 NetUtils.getInstance().httpPost(NetUrlConstant.CUSTOMERINFO, map, new RequestCallBack<String>() {
 
                     @Override
@@ -162,7 +161,7 @@ public class ChattingUICustom extends IMChattingPageUI {
             }
         });
 
-        return inflater;
+        return titleView;
     }
 
     public String getUserIdFromConversation(YWConversation conversation) {

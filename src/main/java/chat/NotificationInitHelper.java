@@ -20,12 +20,12 @@ public class NotificationInitHelper extends IMNotification{
      * @return false，不震动
      */
     @Override
-    public boolean needVibrator(YWConversation conversation,YWMessage msged) {
+    public boolean needVibrator(YWConversation conversation,YWMessage message) {
         return false;
     }
 
     @Override
-    public boolean needSound(YWConversation conversation,YWMessage msged) {
+    public boolean needSound(YWConversation conversation,YWMessage message) {
         return false;
     }
 

@@ -220,7 +220,7 @@ public class QuickReplyActivity extends Activity {
         // 4、设置PopupWindow的动画
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         // 5、在底部显示PopupWindow
-        View viewPos = (View) findViewById(R.id.view);
+        View viewPos = findViewById(R.id.view);
         window.showAtLocation(viewPos, Gravity.BOTTOM, 0, 0);
 
         //  获得pop描述控件

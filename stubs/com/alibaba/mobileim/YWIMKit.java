@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -91,8 +92,8 @@ public class YWIMKit {
                 .setContentTitle(userId)
                 .setContentText(message.getMessageBody().getSummary())
                 .setDefaults((sound ? Notification.DEFAULT_SOUND : 0) | (vibrate ? Notification.DEFAULT_VIBRATE : 0))
-                .setContentIntent(android.app.PendingIntent.getActivity(application, 0,
-                        getChattingActivityIntent(userId, appKey), android.app.PendingIntent.FLAG_IMMUTABLE))
+                .setContentIntent(PendingIntent.getActivity(application, 0,
+                        getChattingActivityIntent(userId, appKey), PendingIntent.FLAG_IMMUTABLE))
                 .build();
         manager.notify(++notificationId, notification);
     }

@@ -29,6 +29,7 @@ import com.alibaba.mobileim.aop.model.ReplyBarItem;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 
 import java.util.regex.Matcher;
 
@@ -57,7 +58,7 @@ public class ChattingFragment extends Fragment implements Pointcut {
             View title = ui.getCustomTitleView(this, getActivity(), inflater, conversation);
             if (title == null) {
                 TextView plain = new TextView(getActivity());
-                plain.setText(((com.alibaba.mobileim.conversation.YWP2PConversationBody) conversation.getConversationBody())
+                plain.setText(((YWP2PConversationBody) conversation.getConversationBody())
                         .getContact().getUserId());
                 title = plain;
             }

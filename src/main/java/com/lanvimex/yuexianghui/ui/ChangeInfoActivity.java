@@ -45,7 +45,7 @@ public class ChangeInfoActivity extends Activity implements OnClickListener {
 	 * Holds 1 after the man row is tapped and 2 after the woman row. It starts at 1, so finishing
 	 * without touching either row still sends 1.
 	 */
-	private int SEX = 1;
+	private int sex = 1;
 	private ListView lv_constellation;
 	private EditText et_serch_constellation;
 	private ListView lv_blood;
@@ -233,14 +233,14 @@ public class ChangeInfoActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.tv_finish_info: 
 			// All fields are read, not just the visible one. The event therefore also carries the
-			// text of the hidden sections and SEX, even when the form is not "1", so subscribers
+			// text of the hidden sections and sex, even when the form is not "1", so subscribers
 			// should use the field that matches the event's number.
 			String phoneNum = et_serch_num.getText().toString();
 			String job = et_serch_job.getText().toString();
 			String remark = et_serch_remark.getText().toString();
 			String name = et_name_y.getText().toString();
 			personalInformationEvent.setPhoneNum(phoneNum);
-			personalInformationEvent.setSex(SEX);
+			personalInformationEvent.setSex(sex);
 			personalInformationEvent.setJob(job);
 			personalInformationEvent.setRemark(remark);
 			personalInformationEvent.setName(name);
@@ -264,15 +264,15 @@ public class ChangeInfoActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.rl_sex_man: 
 			// tv_sex_choose marks the man row and tv_sex_choose1 marks the woman row. Exactly one
-			// is visible after a tap, and it matches SEX.
+			// is visible after a tap, and it matches sex.
 			tv_sex_choose.setVisibility(View.VISIBLE);
 			tv_sex_choose1.setVisibility(View.GONE);
-			SEX=1;
+			sex=1;
 			break;
 		case R.id.rl_sex_woman: 
 			tv_sex_choose1.setVisibility(View.VISIBLE);
 			tv_sex_choose.setVisibility(View.GONE);
-			SEX=2;
+			sex=2;
 			break;
 		default:
 			break;

@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -144,10 +143,6 @@ public class ConfirmOrderResultActivity extends Activity implements View.OnClick
 		AlertDialog.Builder builder  = new AlertDialog.Builder(ConfirmOrderResultActivity.this);
 		builder.setTitle("请输入需要打印小票的份数");
 
-		final EditText etPrintNum = new EditText(ConfirmOrderResultActivity.this);
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-
-		etPrintNum.setLayoutParams(ll);
 		final EditText view = (EditText) View.inflate(ConfirmOrderResultActivity.this, R.layout.print_num_edittext, null);
 		builder.setView(view);
 

@@ -58,7 +58,7 @@ public class CouponsRecordActivity extends Activity {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("t", AppContext.instance.user.token);
 		map.put("shopId", AppContext.instance.user.shopId);
-		Log.i("tag", (NetUrlConstant.DISTRIBUTE_COUPON_RECORD).toString());
+		Log.i("tag", NetUrlConstant.DISTRIBUTE_COUPON_RECORD);
 		// only the parameter names are logged, the session token stays out of the log
 		Log.i("tag", map.keySet().toString());
 		NetUtils.getInstance().httpGet(NetUrlConstant.DISTRIBUTE_COUPON_RECORD,map, new RequestCallBack<String>() {
@@ -67,7 +67,7 @@ public class CouponsRecordActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
-				Toast.makeText(CouponsRecordActivity.this, msg, 0).show();
+				Toast.makeText(CouponsRecordActivity.this, msg, Toast.LENGTH_SHORT).show();
 				ToastUtil.show("网络异常，请稍候重试");
 			}
 
@@ -81,9 +81,9 @@ public class CouponsRecordActivity extends Activity {
 				}else if("INVALID_SESSION".equals(couponRecord.code)){
 
 				}else if("BUSINESS_ERROR".equals(couponRecord.code)){
-					Toast.makeText(CouponsRecordActivity.this, couponRecord.msg, 0).show();
+					Toast.makeText(CouponsRecordActivity.this, couponRecord.msg, Toast.LENGTH_SHORT).show();
 				}else if("EXCEPTION".equals(couponRecord.code)){
-					Toast.makeText(CouponsRecordActivity.this, "服务器异常哦，待会重试哦", 0).show();
+					Toast.makeText(CouponsRecordActivity.this, "服务器异常哦，待会重试哦", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

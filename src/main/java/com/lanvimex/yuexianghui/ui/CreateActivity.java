@@ -245,8 +245,8 @@ public class CreateActivity extends Activity implements View.OnClickListener {
 							map, new RequestCallBack<String>() {
 
 								@Override
-								public void onFailure(HttpException arg0,
-										String arg1) {
+								public void onFailure(HttpException error,
+										String msg) {
 									Toast.makeText(CreateActivity.this, "网络异常，请稍候重试",
 											Toast.LENGTH_SHORT).show();
 									dialog2.dismiss();

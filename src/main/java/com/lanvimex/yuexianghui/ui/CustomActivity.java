@@ -43,7 +43,7 @@ public class CustomActivity extends FragmentActivity implements
 			contactsFragment = new ContactsFragment();
 		}
 		if (conversationFragment == null) {
-			YWIMKit mIMKit = (YWIMKit) YWAPI.getIMKitInstance();
+			YWIMKit mIMKit = YWAPI.getIMKitInstance();
 			conversationFragment = mIMKit.getConversationFragment();
 		}
 		getSupportFragmentManager().beginTransaction()

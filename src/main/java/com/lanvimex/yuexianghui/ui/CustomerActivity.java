@@ -72,19 +72,19 @@ public class CustomerActivity extends Activity implements View.OnClickListener {
 	private RequestCallBack<String> customerCallBack = new RequestCallBack<String>() {
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			if (!isRefresh)
 				pageIndex--;
 			mRefreshLayout.setRefreshing(false);
 			mListView.onLoadComplete();
-			Toast.makeText(getApplicationContext(), arg1, Toast.LENGTH_SHORT)
+			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT)
 					.show();
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
+		public void onSuccess(ResponseInfo<String> responseInfo) {
 			Gson gson = new Gson();
-			CustomerList customerList = gson.fromJson(arg0.result,
+			CustomerList customerList = gson.fromJson(responseInfo.result,
 					CustomerList.class);
 			mRefreshLayout.setRefreshing(false);
 			mListView.onLoadComplete();

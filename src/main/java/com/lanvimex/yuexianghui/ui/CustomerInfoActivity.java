@@ -112,7 +112,7 @@ public class CustomerInfoActivity extends Activity implements View.OnClickListen
 	private RequestCallBack<String> customerInfoCallBack = new RequestCallBack<String>() {
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			Toast.makeText(CustomerInfoActivity.this, "获取顾客信息失败，请检查网络",
 					Toast.LENGTH_LONG).show();
 		}
@@ -433,15 +433,15 @@ public class CustomerInfoActivity extends Activity implements View.OnClickListen
 			NetUtils.getInstance().httpGet(NetUrlConstant.EDITCUSTOMER, map,
 					new RequestCallBack<String>() {
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
-							Toast.makeText(CustomerInfoActivity.this, arg1,
+						public void onFailure(HttpException error, String msg) {
+							Toast.makeText(CustomerInfoActivity.this, msg,
 									Toast.LENGTH_SHORT).show();
 							dialog.dismiss();
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							String result = arg0.result;
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							String result = responseInfo.result;
 							CreateCustomer createCustomer = new Gson()
 									.fromJson(result, CreateCustomer.class);
 							String code = createCustomer.code;

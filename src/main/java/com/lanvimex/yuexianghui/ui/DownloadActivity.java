@@ -74,11 +74,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 			// Byte counts become MB, for example 5242880 / 1024 / 1024 = 5.0. The "#.00" pattern
 			// prints 0.5 as ".50", with no leading zero.
 			double totalmb = length/1024.0/1024.0;
-			double totalmb2 = count/1024.0/1024.0;
+			double downloadedmb = count/1024.0/1024.0;
 			DecimalFormat df = new DecimalFormat("#.00");
 			NumberFormat nf = NumberFormat.getNumberInstance();
 			nf.setMaximumFractionDigits(2);
-			tv_length.setText(String.valueOf(nf.format(totalmb2)) + "MB/"+df.format(totalmb)+"MB");
+			tv_length.setText(nf.format(downloadedmb) + "MB/"+df.format(totalmb)+"MB");
 		}
 	}
 
@@ -161,11 +161,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener{
 			// Same sentinel and MB conversion as init(), applied to each progress broadcast.
 			if(length != -1 && count != -1){
 				double totalmb = length/1024.0/1024.0;
-				double totalmb2 = count/1024.0/1024.0;
+				double downloadedmb = count/1024.0/1024.0;
 				DecimalFormat df = new DecimalFormat("#.00");
 				NumberFormat nf = NumberFormat.getNumberInstance();
 				nf.setMaximumFractionDigits(2);
-				tv_length.setText(String.valueOf(nf.format(totalmb2)) + "MB/"+df.format(totalmb)+"MB");
+				tv_length.setText(nf.format(downloadedmb) + "MB/"+df.format(totalmb)+"MB");
 			}
 			boolean state = intent.getBooleanExtra("state", false);
 			// state = true marks a finished download and closes this screen with a slide-out

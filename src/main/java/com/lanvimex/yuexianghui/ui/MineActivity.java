@@ -73,14 +73,14 @@ public class MineActivity extends Activity implements View.OnClickListener{
         map.put("shopId",AppContext.instance.user.shopId);
         NetUtils.getInstance().httpGet(NetUrlConstant.FIND_USER_INFO,map,new RequestCallBack<String>(){
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 ToastUtil.show("请求失败，请重试。。");
-                Log.i("argo", arg1);
+                Log.i("argo", msg);
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 myInformationInfo = new Gson().fromJson(result, MyInformationInfo.class);
                 if ("SUCCESS".equals(myInformationInfo.code)) {
                     setView(myInformationInfo.data);

@@ -120,21 +120,21 @@ public class MineOrderActivity extends Activity implements View.OnClickListener,
      */
     private RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
         @Override
-        public void onFailure(HttpException arg0, String arg1) {
+        public void onFailure(HttpException error, String msg) {
             mProgressBar.setVisibility(View.GONE);
             if (pageIndex > 1)
                 pageIndex--;
             mRefreshLayout.setRefreshing(false);
             mListView.onLoadComplete();
-            Toast.makeText(MineOrderActivity.this, "" + arg1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MineOrderActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
-            Log.e("", arg0.result);
+        public void onSuccess(ResponseInfo<String> responseInfo) {
+            Log.e("", responseInfo.result);
             mProgressBar.setVisibility(View.GONE);
             Gson gson = new Gson();
-            OrderList orderDetail = gson.fromJson(arg0.result,
+            OrderList orderDetail = gson.fromJson(responseInfo.result,
                     OrderList.class);
             mRefreshLayout.setRefreshing(false);
             mListView.onLoadComplete();

@@ -109,11 +109,11 @@ public class MineOrderNewActivity extends Activity implements
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> result) {
-			Log.e("", result.result);
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			Log.e("", responseInfo.result);
 			mProgressBar.setVisibility(View.GONE);
 			Gson gson = new Gson();
-			OrderList orderDetail = gson.fromJson(result.result,
+			OrderList orderDetail = gson.fromJson(responseInfo.result,
 					OrderList.class);
 			// code=SUCCESS（成功）,INVALID_SESSION(无效会话),BUSINESS_ERROR(业务逻辑异常),EXCEPTION(服务器异常),FORCE_QUIT
 			String code = orderDetail.code;
@@ -147,11 +147,11 @@ public class MineOrderNewActivity extends Activity implements
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> result) {
-            Log.e("", result.result);
+        public void onSuccess(ResponseInfo<String> responseInfo) {
+            Log.e("", responseInfo.result);
             mProgressBar.setVisibility(View.GONE);
             Gson gson = new Gson();
-            OrderList orderDetail = gson.fromJson(result.result,
+            OrderList orderDetail = gson.fromJson(responseInfo.result,
                     OrderList.class);
             // code=SUCCESS（成功）,INVALID_SESSION(无效会话),BUSINESS_ERROR(业务逻辑异常),EXCEPTION(服务器异常),FORCE_QUIT
             String code = orderDetail.code;

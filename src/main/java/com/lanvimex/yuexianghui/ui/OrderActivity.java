@@ -51,9 +51,9 @@ public class OrderActivity extends FragmentActivity implements
 	private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			setDefaultColor();
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				tvAll.setTextColor(Color.parseColor("#03A9F4"));
 				break;
@@ -72,11 +72,11 @@ public class OrderActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 	private void setDefaultColor() {

@@ -103,10 +103,10 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 		NetUtils.getInstance().httpGet(url, null, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 
-				Log.e("", arg0.result);
-				String result = arg0.result;
+				Log.e("", responseInfo.result);
+				String result = responseInfo.result;
 				PayRecordDetail payRecordDetail = new Gson().fromJson(result, PayRecordDetail.class);
 				//  判断详细订单的返回结果
 				if (payRecordDetail != null) {
@@ -124,8 +124,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				ToastUtil.show(arg1);
+			public void onFailure(HttpException error, String msg) {
+				ToastUtil.show(msg);
 
 			}
 		});
@@ -193,7 +193,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 		discountMoney = 0;
 		if (userOrderInfo.userOrderDiscounts != null && userOrderInfo.userOrderDiscounts.size() > 0) {
 			for (int i = 0, len = userOrderInfo.userOrderDiscounts.size(); i < len; i++) {
-				discountMoney = Arith.add(Double.valueOf(discountMoney), userOrderInfo.userOrderDiscounts.get(i).discountAmount);
+				discountMoney = Arith.add(discountMoney, userOrderInfo.userOrderDiscounts.get(i).discountAmount);
 			}
 		}
 		// 补差额的情况
@@ -403,9 +403,9 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 				}
 				NetUtils.getInstance().httpGet(url, parameters, new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.e("", arg0.result);
-						String result = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.e("", responseInfo.result);
+						String result = responseInfo.result;
 						ConfirmOrderResult confirmOrderResult = new Gson().fromJson(result, ConfirmOrderResult.class);
 
 						if (confirmOrderResult != null) {
@@ -440,8 +440,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						ToastUtil.show(arg1);
+					public void onFailure(HttpException error, String msg) {
+						ToastUtil.show(msg);
 					}
 				});
 				dialog.dismiss();
@@ -482,22 +482,22 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 	 * 打印小票
 	 */
 	private void printTicket(String num) {
-		Map<String, String> parameters2 = new HashMap<String, String>();
-		parameters2.put("t", AppContext.instance.user.token);
-		parameters2.put("shopId", userOrderInfo.shopId);
-		parameters2.put("shopUserId", AppContext.instance.user.shopUserId);
-		parameters2.put("userOrderId", userOrderId);
-		parameters2.put("sheetAmount", num);
-		parameters2.put("tableNumber", deskNum.getText().toString());
-		parameters2.put("peopleNumber", peopleNum.getText().toString());
-		NetUtils.getInstance().httpGet(NetUrlConstant.PRINT_TICKET, parameters2, new RequestCallBack<String>() {
+		Map<String, String> parameters = new HashMap<String, String>();
+		parameters.put("t", AppContext.instance.user.token);
+		parameters.put("shopId", userOrderInfo.shopId);
+		parameters.put("shopUserId", AppContext.instance.user.shopUserId);
+		parameters.put("userOrderId", userOrderId);
+		parameters.put("sheetAmount", num);
+		parameters.put("tableNumber", deskNum.getText().toString());
+		parameters.put("peopleNumber", peopleNum.getText().toString());
+		NetUtils.getInstance().httpGet(NetUrlConstant.PRINT_TICKET, parameters, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("", arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("", responseInfo.result);
 				ll_desknum_proplenum.setVisibility(View.GONE);
 				//重新网络请求
 				getNetData();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				BaseDomain baseDomain = new Gson().fromJson(result, BaseDomain.class);
 				Intent intent = new Intent(OrderDetailsActivity.this, ConfirmOrderResultActivity.class);
 				intent.putExtra("userOrderId",userOrderId);
@@ -508,8 +508,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				ToastUtil.show(arg1);
+			public void onFailure(HttpException error, String msg) {
+				ToastUtil.show(msg);
 			}
 		});
 	}

@@ -107,7 +107,7 @@ public class SearchCustomActivity extends Activity implements
 				});
 	}
 
-	private void getDate() {
+	private void showCustomers() {
 		customAdapter = new CustomerAdapter(this, customerBaseDatas, shownSearch,
 				shownCheck);
 		alv_custom_activity.setAdapter(customAdapter);
@@ -187,7 +187,7 @@ public class SearchCustomActivity extends Activity implements
 			if (customerBaseDatas.get(position - 1).user != null) {
 				String userid = customerBaseDatas.get(position - 1).user.imUserid;
 				if (userid != null) {
-					YWIMKit mIMKit = (YWIMKit) YWAPI.getIMKitInstance();
+					YWIMKit mIMKit = YWAPI.getIMKitInstance();
 					if (mIMKit.getIMCore().getLoginState() == YWLoginState.success) {
 						Intent intent = mIMKit.getChattingActivityIntent(
 								userid, "YOUR_APP_KEY");
@@ -222,7 +222,7 @@ public class SearchCustomActivity extends Activity implements
 			List<CustomerInfo> tempList = (List<CustomerInfo>) msg.obj;
 			alv_custom_activity.setResultSize(tempList != null ? tempList.size()
 					: 0);
-			getDate();
+			showCustomers();
 		}
 	};
 
@@ -230,12 +230,12 @@ public class SearchCustomActivity extends Activity implements
 	 * 根据关键字搜索
 	 */
 
-	private void requestSearch(final String sear) {
+	private void requestSearch(final String keywords) {
 		final int sentCheck = check;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("t", AppContext.instance.user.token);
 		map.put("shopId", AppContext.instance.user.shopId);
-		map.put("keywords", sear);
+		map.put("keywords", keywords);
 		Log.i("tag", NetUrlConstant.LIST_CUSTOMER);
 		// 日志中不输出会话令牌
 		Map<String, String> logMap = new HashMap<String, String>(map);
@@ -263,9 +263,7 @@ public class SearchCustomActivity extends Activity implements
 						CustomerBase customerBase = gson.fromJson(str,
 								CustomerBase.class);
 						String code = customerBase.code;
-						String msg = customerBase.msg;
 						if (code.equals("SUCCESS")) {
-							String totalCount = customerBase.totalCount;
 							customerBaseDatasTemp = customerBase.data;
 							/**
 							 * 传回数据通知页面刷新
@@ -274,7 +272,7 @@ public class SearchCustomActivity extends Activity implements
 							msg2.what = 0x1;
 							msg2.obj = customerBaseDatasTemp;
 							msg2.arg1 = sentCheck;
-							msg2.getData().putString("keywords", sear);
+							msg2.getData().putString("keywords", keywords);
 							handler.sendMessage(msg2);
 							CommonUtils.hideView(mProgressBar);
 							CommonUtils.hideView(tvTips);

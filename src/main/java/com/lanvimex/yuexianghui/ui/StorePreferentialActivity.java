@@ -146,7 +146,6 @@ public class StorePreferentialActivity extends FragmentActivity implements OnCli
     	}
 	}
 
-	@SuppressWarnings("unchecked")
 	private void initData() {
         shopId = getIntent().getStringExtra("shopId");
         fragments = new ArrayList<ActivityListFragment>();

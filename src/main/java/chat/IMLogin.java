@@ -17,19 +17,19 @@ public class IMLogin {
     public static void loginIM(Context context, String imUserId, String imPassWord) {
         YWAPI.getIMKitInstance().getLoginService().login(YWLoginParam.createLoginParam(imUserId, imPassWord), new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 SharePreferenceUtil.getInstance().setBooleanValue(CommonConstant.IS_IM_LOGIN_SUCCESS, true);
                 Logger.i("IM登录成功");
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String info) {
                 SharePreferenceUtil.getInstance().setBooleanValue(CommonConstant.IS_IM_LOGIN_SUCCESS, false);
-                Logger.i("IM登录失败:" + arg1);
+                Logger.i("IM登录失败:" + info);
             }
         });
     }

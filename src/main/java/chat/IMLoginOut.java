@@ -16,14 +16,14 @@ public class IMLoginOut {
         IYWLoginService mLoginService = mIMKit.getLoginService();
         mLoginService.logout(new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 Logger.i("IM注销成功");
             }
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String info) {
                 Logger.i("退出失败,请重新登录");
             }
         });

@@ -94,7 +94,7 @@ public class CustomerAdapterInfo extends BaseAdapter{
 			if (numble.startsWith(search)) {
 				viewHolder.tv_contact_numble1.setText(search);
 				viewHolder.tv_contact_numble1.setTextColor(0xffE51F04);
-				viewHolder.tv_contact_numble2.setText(numble.substring(search.toCharArray().length));
+				viewHolder.tv_contact_numble2.setText(numble.substring(search.length()));
 			}else if(numble.endsWith(search)){ // 第二种情况 结束
 				// The trailing match: everything before it is the prefix shown.
 				int nu = numble.lastIndexOf(search);
@@ -109,7 +109,7 @@ public class CustomerAdapterInfo extends BaseAdapter{
 				viewHolder.tv_contact_numble1.setText(numble.substring(0, nu));
 				viewHolder.tv_contact_numble2.setText(search);
 				viewHolder.tv_contact_numble2.setTextColor(0xffE51F04);
-				viewHolder.tv_contact_numble3.setText(numble.substring(search.toCharArray().length + nu));
+				viewHolder.tv_contact_numble3.setText(numble.substring(search.length() + nu));
 			}
 		}
 

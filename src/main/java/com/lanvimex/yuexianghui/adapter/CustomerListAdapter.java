@@ -59,9 +59,8 @@ public class CustomerListAdapter extends BaseAdapter {
 		// the layout or a recycled row holds.
 		CustomerList.Customer customer = this.customers.get(position);
 		CustomerUser user = customer.user;
-		// String.valueOf turns a null nickname into "null"; e.g. "Ann" and "139" show "Ann(139)".
-		viewHolder.tvCustomerName.setText(new StringBuilder(String.valueOf(user.nickname))
-				.append("(").append(user.mobileNumber).append(")").toString());
+		// A null nickname shows as "null"; e.g. "Ann" and "139" show "Ann(139)".
+		viewHolder.tvCustomerName.setText(user.nickname + "(" + user.mobileNumber + ")");
 		return view;
 	}
 

@@ -85,7 +85,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(userId)){
 			holder.rl_add_or_reduce.setVisibility(View.GONE);
 		}
-		GoodsDetail.GoodsClassification shopProduct = null;
+		GoodsDetail.GoodsClassification classification = null;
 		// The last category with a matching tag id wins; getCount returns the first, so duplicate
 		// tag ids can give counts and rows from different categories.
 		for (int i = 0; i < goodsClassifications.size(); i++) {
@@ -93,23 +93,22 @@ public class GoodsListAdapter extends BaseAdapter {
 			// shopProductTagId must be non-null here; a null set through setShopProductTagId makes
 			// getCount return 0 so getView is not reached.
 			if (shopProductTagId.equals(otherTagId)) {
-				shopProduct = goodsClassifications.get(i);
+				classification = goodsClassifications.get(i);
 			}
 		}
-		if (shopProduct != null && shopProduct.shopProducts != null && shopProduct.shopProducts.size() > 0) {
-			ShopProduct product = shopProduct.shopProducts.get(position);
+		if (classification != null && classification.shopProducts != null && classification.shopProducts.size() > 0) {
+			ShopProduct product = classification.shopProducts.get(position);
 
 			holder.tvDishName.setText(product.productName);
 
-			holder.tvPrice.setText(new StringBuilder(String.valueOf(product.discountPrice))
-					.append("元/").append(product.productUnit).toString());
+			holder.tvPrice.setText(product.discountPrice + "元/" + product.productUnit);
 
 			ImageLoader.getInstance().displayImage(product.productImage, holder.imgDish, ImageLoaderUtil.getOptions(), new AnimateDownloadImageDisplayListener());
 			// Listeners are replaced on each bind so taps act on the product currently shown in
 			// the recycled row.
 			holder.iv_add.setOnClickListener(new AddOrReduceOnClickListener(true,product,holder.tv_num));
 			holder.iv_reduce.setOnClickListener(new AddOrReduceOnClickListener(false,product,holder.tv_num));
-			holder.tv_num.setText(new StringBuilder().append(product.num).toString());
+			holder.tv_num.setText(String.valueOf(product.num));
 		}
 		return convertView;
 	}
@@ -154,10 +153,10 @@ public class GoodsListAdapter extends BaseAdapter {
 			// The quantity is held between 0 and 1: add works only from 0 and reduce only above 0.
 			if (isAdd && shopProduct.num < 1){
 				shopProduct.num +=1;
-				tv_num.setText(new StringBuilder().append(shopProduct.num).toString());
+				tv_num.setText(String.valueOf(shopProduct.num));
 			}else if(!isAdd && shopProduct.num > 0){
 				shopProduct.num -=1;
-				tv_num.setText(new StringBuilder().append(shopProduct.num).toString());
+				tv_num.setText(String.valueOf(shopProduct.num));
 			}
 		}
 	}

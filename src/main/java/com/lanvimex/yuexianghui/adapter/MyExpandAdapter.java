@@ -81,7 +81,7 @@ public class MyExpandAdapter extends BaseExpandableListAdapter {
 		
 		// Child ids are the child position alone, so they repeat across groups; hasStableIds
 		// returns false.
-		return +childPosition;
+		return childPosition;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class MyExpandAdapter extends BaseExpandableListAdapter {
 			tv_detail_p.setVisibility(View.VISIBLE);
 			total_money.setVisibility(View.VISIBLE);
 			tv_detail_p.setText(childList.get(groupPosition).get(childPosition).getProductName());
-			total_money.setText(new StringBuilder().append(childList.get(groupPosition).get(childPosition).getMoney()).toString());
+			total_money.setText(String.valueOf(childList.get(groupPosition).get(childPosition).getMoney()));
 			
 		}
 		

@@ -82,12 +82,12 @@ public class OrderAlreadyListAdapter extends BaseAdapter {
 
         // Every item needs a non-null shopProduct, or binding throws here.
         holder.tv_dish_name.setText(userOrderItems.get(position).shopProduct.productName);
-        holder.tv_unit_price.setText(userOrderItems.get(position).money+"\u5143/"+userOrderItems.get(position).shopProduct.productUnit);
-        holder.tv_original_price.setText("\u539f\u4ef7\uff1a"+userOrderItems.get(position).shopProduct.originalPrice+"\u5143");
-        holder.tv_num.setText(userOrderItems.get(position).quantity+"\u4efd");
+        holder.tv_unit_price.setText(userOrderItems.get(position).money+"元/"+userOrderItems.get(position).shopProduct.productUnit);
+        holder.tv_original_price.setText("原价："+userOrderItems.get(position).shopProduct.originalPrice+"元");
+        holder.tv_num.setText(userOrderItems.get(position).quantity+"份");
         // The line total is unit money times quantity, e.g. 12.5 × 3 = 37.5, formatted by
         // CommonUtils.convertTwoDecimal.
-        holder.tv_util_price.setText("\uffe5"+ CommonUtils.convertTwoDecimal(userOrderItems.get(position).money*userOrderItems.get(position).quantity));
+        holder.tv_util_price.setText("￥"+ CommonUtils.convertTwoDecimal(userOrderItems.get(position).money*userOrderItems.get(position).quantity));
         //展示图片
         ImageLoader.getInstance().displayImage(userOrderItems.get(position).shopProduct.productImage, holder.iv_dishes_logo);
         return convertView;

@@ -88,7 +88,7 @@ public class OrderListAdapter extends BaseAdapter {
 		// picture.
 		holder.ci_userAvatar.setImageResource(R.drawable.user_default_avatar);
 		holder.tv_userName
-				.setText(TextUtils.isEmpty(user.nickname) ? "\u65e0" : user.nickname);
+				.setText(TextUtils.isEmpty(user.nickname) ? "无" : user.nickname);
 		holder.tv_userPhone.setText(user.mobileNumber);
 		holder.tv_time.setText(payTime);
 
@@ -97,7 +97,7 @@ public class OrderListAdapter extends BaseAdapter {
 			peonum = "0";
 		}
 		if (tablenum == null) {
-			tablenum = "\u6682\u65e0";
+			tablenum = "暂无";
 		}
 		holder.tv_tablenum.setText(tablenum);
 		holder.tv_peonum.setText(peonum);

@@ -79,7 +79,7 @@ public class ContactsFragment extends CustomerBaseFragment implements View.OnCli
 				customerBaseDatas.addAll((List<CustomerBase.CustomerInfo>) msg.obj);
 				alv_custom_activity.onRefreshComplete();
 			}
-			alv_custom_activity.setResultSize(((List<CustomerBase.CustomerInfo>) msg.obj) != null ? ((List<CustomerBase.CustomerInfo>) msg.obj).size() : 0);
+			alv_custom_activity.setResultSize(msg.obj != null ? ((List<CustomerBase.CustomerInfo>) msg.obj).size() : 0);
 			customAdapter.notifyDataSetChanged();
 
 		};
@@ -89,7 +89,7 @@ public class ContactsFragment extends CustomerBaseFragment implements View.OnCli
 	 */
 	private RequestCallBack<String> shopCustomManagerCallBack = new RequestCallBack<String>() {
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			CommonUtils.hideView(mProgressBar);
 			Toast.makeText(getActivity(), "网络问题,获取数据失败", Toast.LENGTH_SHORT).show();
 			alv_custom_activity.onLoadComplete();
@@ -102,7 +102,6 @@ public class ContactsFragment extends CustomerBaseFragment implements View.OnCli
 			String result = responseInfo.result;
 			customerBase = new Gson().fromJson(result, CustomerBase.class);
 			String code=customerBase.code;
-			String msg=customerBase.msg;
 			if (code.equals("SUCCESS")) {
 				if (customerBase.totalCount.equals("0")) {
 					CommonUtils.showView(tvTips);
@@ -255,7 +254,7 @@ public class ContactsFragment extends CustomerBaseFragment implements View.OnCli
 		}else{
 			String imUserid = customerBaseDatas.get(position-1).user.imUserid;
 			if(imUserid!=null) {
-				YWIMKit mIMKit = (YWIMKit)YWAPI.getIMKitInstance();
+				YWIMKit mIMKit = YWAPI.getIMKitInstance();
 				if(mIMKit.getIMCore().getLoginState()!= YWLoginState.success) {
 					String imUserId = SharePreferenceUtil.getInstance().getStringValue("imUserId", "");
 					String imPassWord = SharePreferenceUtil.getInstance().getStringValue("imPassWord", "");

@@ -49,7 +49,7 @@ public class ContactsFragmentDemo extends CustomerBaseFragment implements View.O
 				customerBaseDatas.addAll((List<CustomerBase.CustomerInfo>) msg.obj);
 				alv_custom_activity_demo.onRefreshComplete();
 			}
-			alv_custom_activity_demo.setResultSize(((List<CustomerBase.CustomerInfo>) msg.obj) != null ? ((List<CustomerBase.CustomerInfo>) msg.obj).size() : 0);
+			alv_custom_activity_demo.setResultSize(msg.obj != null ? ((List<CustomerBase.CustomerInfo>) msg.obj).size() : 0);
 			customAdapter.notifyDataSetChanged();
 
 		};
@@ -59,7 +59,7 @@ public class ContactsFragmentDemo extends CustomerBaseFragment implements View.O
 	 */
 	private RequestCallBack<String> shopCustomManagerCallBack = new RequestCallBack<String>() {
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			Toast.makeText(getActivity(), "网络问题,获取数据失败", Toast.LENGTH_SHORT).show();
 			alv_custom_activity_demo.onLoadComplete();
 			alv_custom_activity_demo.onRefreshComplete();
@@ -70,7 +70,6 @@ public class ContactsFragmentDemo extends CustomerBaseFragment implements View.O
 			String result = responseInfo.result;
 			customerBase = new Gson().fromJson(result, CustomerBase.class);
 			String code=customerBase.code;
-			String msg=customerBase.msg;
 			if (code.equals("SUCCESS")) {
 				if (customerBase.totalCount.equals("0")) {
 					alv_custom_activity_demo.onLoadComplete();

@@ -287,7 +287,7 @@ public class AutoListView extends ListView {
         ViewGroup.LayoutParams lp = mHeadProgress.getLayoutParams();
         mHeadProgress.setScaleType(ImageView.ScaleType.MATRIX);
         Matrix matrix = new Matrix();
-        matrix.postRotate(angle, lp.width / (float)2, lp.height / (float)2);
+        matrix.postRotate(angle, lp.width / 2f, lp.height / 2f);
         mHeadProgress.setImageMatrix(matrix);
     }
 
@@ -481,7 +481,7 @@ public class AutoListView extends ListView {
         }
         // Width is measured from the layout params against a zero parent size; height is exact
         // when fixed, otherwise unspecified so the view reports its natural height.
-        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0 + 0, p.width);
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
         int lpHeight = p.height;
         int childHeightSpec;
         if (lpHeight > 0) {
@@ -521,7 +521,7 @@ public class AutoListView extends ListView {
                 normalizedTime = (System.currentTimeMillis() - startTime) * 1000 / 200;
                 normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
                 int deltaP =
-                    Math.round(disP * interpolator.getInterpolation(normalizedTime / (float)1000));
+                    Math.round(disP * interpolator.getInterpolation(normalizedTime / 1000f));
                 // Padding runs from disP down to 0; the loop repeats about every 16ms until
                 // padding is no longer positive or stop() is called.
                 currentPadding = disP - deltaP;
@@ -566,7 +566,7 @@ public class AutoListView extends ListView {
                 normalizedTime = (System.currentTimeMillis() - startTime) * 1000 / 200;
                 normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
                 int deltaP = Math.round(
-                    (disP + mHeadViewHeight) * interpolator.getInterpolation(normalizedTime / (float)1000));
+                    (disP + mHeadViewHeight) * interpolator.getInterpolation(normalizedTime / 1000f));
                 // Moves from disP to -mHeadViewHeight: the distance is disP plus the header
                 // height, e.g. 0 down to -100 for a 100px header.
                 currentPadding = disP - deltaP;

@@ -63,7 +63,7 @@ public class ContactsGson implements JsonSerializer<String>,
 	public JsonElement serialize(String src, Type typeOfSrc,
 			JsonSerializationContext context) {
 		return src == null ? new JsonPrimitive("") : new JsonPrimitive(
-				src.toString());
+				src);
 	}
 
 	/**

@@ -79,13 +79,13 @@ public class UserUtils {
 		}
 	}
 
-	public static boolean saveShops(List<Shop> mDates) {
+	public static boolean saveShops(List<Shop> shops) {
 		SharePreferenceUtil sharePreferenceUtil = SharePreferenceUtil.getInstance();
 		SharedPreferences preferences = sharePreferenceUtil.preferences;
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt("shopSize", mDates.size());
-		for (int i = 0; i < mDates.size(); i++) {
-			Shop shop = mDates.get(i);
+		editor.putInt("shopSize", shops.size());
+		for (int i = 0; i < shops.size(); i++) {
+			Shop shop = shops.get(i);
 			editor.remove("shopId" + i);
 			editor.remove("shopName" + i);
 			editor.remove("address" + i);

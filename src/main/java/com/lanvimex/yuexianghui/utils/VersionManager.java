@@ -53,17 +53,17 @@ public class VersionManager {
 	private RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
 
 		@Override
-		public void onFailure(HttpException arg0, String msg) {
+		public void onFailure(HttpException error, String msg) {
 			Log.e("", msg + "");
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
+		public void onSuccess(ResponseInfo<String> responseInfo) {
 			// 更新版本信息
 			Gson gson = new Gson();
 			VersionUpdate versionUpdate = null;
 			try {
-				versionUpdate = gson.fromJson(arg0.result,
+				versionUpdate = gson.fromJson(responseInfo.result,
 						VersionUpdate.class);
 			} catch (JsonSyntaxException e) {// 非JSON的回复，例如错误页
 				e.printStackTrace();
@@ -77,8 +77,8 @@ public class VersionManager {
 
 			apkUrl = data.downloadUrl;
 			updateContent = data.upgradeDescription;
-			long mNewVersionCode = data.versionCode;
-			if (mNewVersionCode > mCurrentVersionCode) {
+			long newVersionCode = data.versionCode;
+			if (newVersionCode > mCurrentVersionCode) {
 				showNoticeDialog();
 			} else if (!isBackUpdate)
 				ToastUtil.show("当前已是最新版本");
@@ -91,10 +91,10 @@ public class VersionManager {
 		}
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			progress = arg1.getIntExtra("progress", -1);
-			total_size = arg1.getIntExtra("total", -1);
-			boolean state = arg1.getBooleanExtra("state", false);
+		public void onReceive(Context context, Intent intent) {
+			progress = intent.getIntExtra("progress", -1);
+			total_size = intent.getIntExtra("total", -1);
+			boolean state = intent.getBooleanExtra("state", false);
 
 			if (progressBar != null && tv_percent != null && progress != -1) {
 				progressBar.setProgress(progress);

@@ -24,24 +24,24 @@ public final class b {
 
     private static final String[] z;
 
-    private ArrayList<a> q = new ArrayList<a>();
-    private String p;
-    private PhoneStateListener h;
-    private TelephonyManager n;
-    boolean o;
-    private boolean e;
-    private boolean d;
+    private ArrayList<a> cellInfos = new ArrayList<a>();
+    private String cellInfoText;
+    private PhoneStateListener phoneStateListener;
+    private TelephonyManager telephonyManager;
+    boolean cached;
+    private boolean gsmCell;
+    private boolean cdmaCell;
 
-    private int f;
-    private int c;
-    private int j;
-    private int k;
-    int a_3;
-    private int b;
-    private int m;
-    private int l;
-    private double g;
-    private double i;
+    private int lac;
+    private int cellId;
+    private int mobileCountryCode;
+    private int mobileNetworkCode;
+    int asu;
+    private int baseStationId;
+    private int systemId;
+    private int networkId;
+    private double latitude;
+    private double longitude;
 
     static {
         String[] decoded = new String[14];
@@ -189,42 +189,41 @@ public final class b {
 
     public b(Context context) {
         if (cn.jpush.android.util.a.c(context, z[6])) {
-            h = new c(this);
-            n = (TelephonyManager) context
+            phoneStateListener = new c(this);
+            telephonyManager = (TelephonyManager) context
                     .getSystemService(z[7]);
-            n.listen(h, PhoneStateListener.LISTEN_SIGNAL_STRENGTH
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTH
                     | PhoneStateListener.LISTEN_CELL_LOCATION);
         }
     }
 
     // 位置变化后清除缓存标记
-    static boolean access$5900(b collector, boolean value) {
-        collector.o = false;
+    static boolean clearCached(b collector, boolean value) {
+        collector.cached = false;
         return false;
     }
 
-    private String h() {
-        CellLocation cellLocation = n.getCellLocation();
+    private String cdmaCellInfo() {
+        CellLocation cellLocation = telephonyManager.getCellLocation();
         try {
-            String operator = n.getNetworkOperator();
+            String operator = telephonyManager.getNetworkOperator();
 
             int mcc;
             int mnc;
-            if (operator.length() != 5) {
-            } else {
+            if (operator.length() == 5) {
 
                 mcc = Integer.parseInt(operator.substring(0, 3));
                 mnc = Integer.parseInt(operator.substring(3, operator.length()));
-                j = mcc;
-                k = mnc;
+                mobileCountryCode = mcc;
+                mobileNetworkCode = mnc;
             }
 
-            boolean isCdma = n.getPhoneType() == 2;
+            boolean isCdma = telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA;
 
             if (!isCdma)
                 return null;
 
-            o = true;
+            cached = true;
 
             if (!(cellLocation instanceof CdmaCellLocation))
                 return null;
@@ -233,40 +232,30 @@ public final class b {
             }
 
             CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
-            double latitude2 = (double) cdmaCellLocation
+            latitude = (double) cdmaCellLocation
                     .getBaseStationLatitude() / 14400;
-            double longitude2 = (double) cdmaCellLocation
+            longitude = (double) cdmaCellLocation
                     .getBaseStationLongitude() / 14400;
-            int systemId2 = cdmaCellLocation.getSystemId();
-            int baseStationId2 = cdmaCellLocation.getBaseStationId();
-            int networkId2 = cdmaCellLocation.getNetworkId();
+            systemId = cdmaCellLocation.getSystemId();
+            baseStationId = cdmaCellLocation.getBaseStationId();
+            networkId = cdmaCellLocation.getNetworkId();
 
-            g = latitude2;
-            i = longitude2;
-            m = systemId2;
-            b = baseStationId2;
-            l = networkId2;
-
-            String str = m + ""; // 系统iD
-            x.d();
-            str = b + ""; // 基站ID
-            x.d();
-            str = l + ""; // 网络ID
-            x.d();
+            x.d(); // 系统iD
+            x.d(); // 基站ID
+            x.d(); // 网络ID
             final a info = new a();
 
-            info.a(b); // 基站id
-            info.d(l); // 网络ID
-            info.c(m); // 系统ID
+            info.a(baseStationId); // 基站id
+            info.d(networkId); // 网络ID
+            info.c(systemId); // 系统ID
             info.b(Integer.parseInt(operator.substring(0, 3)));
             info.a(z[0]);
-            q.add(info);
+            cellInfos.add(info);
 
-            str = info.a() + "";
             x.c();
-            p = info.toString();
+            cellInfoText = info.toString();
 
-            return p;
+            return cellInfoText;
 
         } catch (Exception e) {
 
@@ -275,54 +264,53 @@ public final class b {
 
     }
 
-    private int i() {
-        if (!o) {
-            j();
+    private int currentCellId() {
+        if (!cached) {
+            readCellLocation();
         }
-        return c;
+        return cellId;
     }
 
-    private void j() {
+    private void readCellLocation() {
         CellLocation cellLocation;
         int mcc;
         int cid;
-        e = false;
-        d = false;
-        c = 0;
-        f = 0;
-        j = 0;
-        k = 0;
+        gsmCell = false;
+        cdmaCell = false;
+        cellId = 0;
+        lac = 0;
+        mobileCountryCode = 0;
+        mobileNetworkCode = 0;
 
-        if (n == null) {// 没有读取手机状态的权限
+        if (telephonyManager == null) {// 没有读取手机状态的权限
             return;
         }
-        cellLocation = n.getCellLocation();
+        cellLocation = telephonyManager.getCellLocation();
         if (cellLocation == null) {
             return;
         }
         // Gsm
-        boolean isGsm = n.getPhoneType() == 1;
+        boolean isGsm = telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM;
         if (isGsm && cellLocation instanceof GsmCellLocation) {
-            e = true;
+            gsmCell = true;
             GsmCellLocation localGsmCellLocation = (GsmCellLocation) cellLocation;
             cid = localGsmCellLocation.getCid();
             if (cid > 0 && cid != 65535) {
-                c = cid;
-                f = localGsmCellLocation.getLac();
+                cellId = cid;
+                lac = localGsmCellLocation.getLac();
             }
         }
         try {
-            String operator = n.getNetworkOperator();
+            String operator = telephonyManager.getNetworkOperator();
 
-            if (operator.length() != 5) {
-            } else {
+            if (operator.length() == 5) {
                 mcc = Integer.parseInt(operator.substring(0, 3));
-                k = Integer.parseInt(operator.substring(3,
+                mobileNetworkCode = Integer.parseInt(operator.substring(3,
                         operator.length()));
-                j = mcc;
+                mobileCountryCode = mcc;
             }
             // 是否为Cdma
-            boolean isCdma = n.getPhoneType() == 2;
+            boolean isCdma = telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA;
             if (!isCdma
                     || !(cellLocation instanceof CdmaCellLocation)) {
 
@@ -337,10 +325,10 @@ public final class b {
                     Object[] obj = new Object[0];
 
                     // 获取需要的值
-                    b = (Integer) baseStationIdGetter.invoke(cellLocation,
+                    baseStationId = (Integer) baseStationIdGetter.invoke(cellLocation,
                             obj);
-                    m = (Integer) systemIdGetter.invoke(cellLocation, obj);
-                    l = (Integer) networkIdGetter.invoke(cellLocation,
+                    systemId = (Integer) systemIdGetter.invoke(cellLocation, obj);
+                    networkId = (Integer) networkIdGetter.invoke(cellLocation,
                             obj);
 
                     Method latitudeGetter = cellClass.getMethod(z[4],
@@ -352,9 +340,9 @@ public final class b {
                             cellLocation, obj);
                     int tempLongtude = (Integer) longitudeGetter.invoke(
                             cellLocation, obj);
-                    g = tempLatitude;
-                    i = tempLongtude;
-                    d = true;
+                    latitude = tempLatitude;
+                    longitude = tempLongtude;
+                    cdmaCell = true;
                 }
             } else {
                 if (cellLocation == null) {
@@ -362,41 +350,31 @@ public final class b {
                 }
 
                 CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
-                double latitude2 = (double) cdmaCellLocation
+                latitude = (double) cdmaCellLocation
                         .getBaseStationLatitude() / 14400;
-                double longitude2 = (double) cdmaCellLocation
+                longitude = (double) cdmaCellLocation
                         .getBaseStationLongitude() / 14400;
-                int systemId2 = cdmaCellLocation.getSystemId();
-                int baseStationId2 = cdmaCellLocation.getBaseStationId();
-                int networkId2 = cdmaCellLocation.getNetworkId();
+                systemId = cdmaCellLocation.getSystemId();
+                baseStationId = cdmaCellLocation.getBaseStationId();
+                networkId = cdmaCellLocation.getNetworkId();
 
-                g = latitude2;
-                i = longitude2;
-                m = systemId2;
-                b = baseStationId2;
-                l = networkId2;
-
-                String str = m + ""; // 系统iD
-                x.d();
-                str = b + ""; // 基站ID
-                x.d();
-                str = l + ""; // 网络ID
-                x.d();
+                x.d(); // 系统iD
+                x.d(); // 基站ID
+                x.d(); // 网络ID
                 final a info = new a();
 
-                info.a(b); // 基站id
-                info.d(l); // 网络ID
-                info.c(m); // 系统ID
+                info.a(baseStationId); // 基站id
+                info.d(networkId); // 网络ID
+                info.c(systemId); // 系统ID
                 if (operator != null && operator.length() >= 3)
                     info.b(Integer.parseInt(operator.substring(0, 3)));
                 info.a(z[0]);
-                q.add(info);
+                cellInfos.add(info);
 
-                str = info.a() + "";
                 x.c();
-                p = info.toString();
+                cellInfoText = info.toString();
 
-                d = true;
+                cdmaCell = true;
             }
         } catch (Exception e) {
             x.j();
@@ -413,11 +391,11 @@ public final class b {
     }
 
     public final int a() {
-        if (!o) {
-            j();
+        if (!cached) {
+            readCellLocation();
         }
 
-        return b;
+        return baseStationId;
     }
 
     /**
@@ -425,31 +403,30 @@ public final class b {
      */
     public final JSONArray b() {
 
-        if (n == null) {// 没有读取手机状态的权限
+        if (telephonyManager == null) {// 没有读取手机状态的权限
             return null;
         }
-        CellLocation cellLocation = n.getCellLocation();
+        CellLocation cellLocation = telephonyManager.getCellLocation();
         try {
-            String operator = n.getNetworkOperator();
+            String operator = telephonyManager.getNetworkOperator();
 
             int mcc = 0, mnc = 0;
-            if (operator.length() != 5) {
-            } else {
+            if (operator.length() == 5) {
 
                 mcc = Integer.parseInt(operator.substring(0, 3));
                 mnc = Integer.parseInt(operator.substring(3, operator
                         .length()));
-                j = mcc;
-                k = mnc;
+                mobileCountryCode = mcc;
+                mobileNetworkCode = mnc;
             }
 
-            boolean isCdma = n.getPhoneType() == 2;
+            boolean isCdma = telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA;
 
             if (!isCdma) {
                 return null;
             }
 
-            o = true;
+            cached = true;
 
             if (!(cellLocation instanceof CdmaCellLocation)) {
                 return null;
@@ -460,33 +437,24 @@ public final class b {
             }
 
             CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
-            double latitude2 = (double) cdmaCellLocation
+            latitude = (double) cdmaCellLocation
                     .getBaseStationLatitude() / 14400;
-            double longitude2 = (double) cdmaCellLocation
+            longitude = (double) cdmaCellLocation
                     .getBaseStationLongitude() / 14400;
-            int systemId2 = cdmaCellLocation.getSystemId();
-            int baseStationId2 = cdmaCellLocation.getBaseStationId();
-            int networkId2 = cdmaCellLocation.getNetworkId();
+            systemId = cdmaCellLocation.getSystemId();
+            baseStationId = cdmaCellLocation.getBaseStationId();
+            networkId = cdmaCellLocation.getNetworkId();
 
-            g = latitude2;
-            i = longitude2;
-            m = systemId2;
-            b = baseStationId2;
-            l = networkId2;
-
-            String str = m + ""; // 系统iD
-            x.d();
-            str = b + ""; // 基站ID
-            x.d();
-            str = l + ""; // 网络ID
-            x.d();
+            x.d(); // 系统iD
+            x.d(); // 基站ID
+            x.d(); // 网络ID
             final a info = new a();
-            info.a(b); // 基站id
-            info.d(l); // 网络ID
-            info.c(m); // 系统ID
+            info.a(baseStationId); // 基站id
+            info.d(networkId); // 网络ID
+            info.c(systemId); // 系统ID
             info.b(Integer.parseInt(operator.substring(0, 3)));
             info.a(z[0]);
-            q.add(info);
+            cellInfos.add(info);
             return info.b();
 
         } catch (Exception e) {
@@ -501,53 +469,52 @@ public final class b {
         final int[] base = d();
 
         // 当前基站
-        if (!o) {
-            j();
+        if (!cached) {
+            readCellLocation();
         }
-        double tempCellId = f;
+        double tempCellId = lac;
 
-        if (!o) {
-            j();
+        if (!cached) {
+            readCellLocation();
         }
-        int tempMCC = this.j;
+        int tempMCC = mobileCountryCode;
 
-        if (!o) {
-            j();
+        if (!cached) {
+            readCellLocation();
         }
-        int tempMNC = this.k;
-        final int[] CurrentBase = base == null || base.length < 2 ? new int[]{
-                c, -60}
+        int tempMNC = mobileNetworkCode;
+        final int[] currentBase = base == null || base.length < 2 ? new int[]{
+                cellId, -60}
                 : base;
-        for (int i = 0; i < CurrentBase.length; i += 2) {
+        for (int i = 0; i < currentBase.length; i += 2) {
             if (i > 4) {
                 break;
             }
-            int j = CurrentBase[i + 1];
-            int n = j * 2 - 113;
-            if (j < 0 || j > 31) {
-                n = 0;
+            int cellAsu = currentBase[i + 1];
+            int dbm = cellAsu * 2 - 113;
+            if (cellAsu < 0 || cellAsu > 31) {
+                dbm = 0;
             }
 
             try {
 
                 JSONObject json = new JSONObject();
-                json.put(z[11], CurrentBase[i]);
+                json.put(z[11], currentBase[i]);
                 json.put(z[12], tempCellId);
                 json.put(z[8], tempMCC);
 
                 json.put(z[10], tempMNC);
-                json.put(z[13], n);
+                json.put(z[13], dbm);
                 json.put(z[9], 0);
                 jsonArray.put(json);
 
             } catch (Exception e) {
-                final String msg = e.getMessage();
                 x.f();
             }
         }
         if (e()) {
             try {
-                JSONObject json = new JSONObject(h());
+                JSONObject json = new JSONObject(cdmaCellInfo());
                 jsonArray = new JSONArray().put(json);
             } catch (Exception e) {
             }
@@ -558,43 +525,43 @@ public final class b {
 
     public final int[] d() {
         int[] retArray;
-        if (i() == 0) {
+        if (currentCellId() == 0) {
             retArray = new int[0];
         } else {
-            List<NeighboringCellInfo> neighbors = n
+            List<NeighboringCellInfo> neighbors = telephonyManager
                     .getNeighboringCellInfo();
             if (neighbors == null || neighbors.size() == 0) {
-                retArray = new int[]{i()};
+                retArray = new int[]{currentCellId()};
             } else {
-                int[] arrayOfInt = new int[2 + neighbors.size() * 2];
-                arrayOfInt[0] = i();
-                arrayOfInt[1] = a_3;
-                int n = 2;
+                int[] cells = new int[2 + neighbors.size() * 2];
+                cells[0] = currentCellId();
+                cells[1] = asu;
+                int count = 2;
                 for (NeighboringCellInfo neighbor : neighbors) {
                     int cellid = neighbor.getCid();
                     if ((cellid > 0) && (cellid != 65535)) {
-                        arrayOfInt[(n++)] = cellid;
-                        arrayOfInt[(n++)] = neighbor.getRssi();
+                        cells[count++] = cellid;
+                        cells[count++] = neighbor.getRssi();
                     }
                 }
-                retArray = new int[n];
-                System.arraycopy(arrayOfInt, 0, retArray, 0, n);
+                retArray = new int[count];
+                System.arraycopy(cells, 0, retArray, 0, count);
             }
         }
         return retArray;
     }
 
     public final boolean e() {
-        if (!o) {
-            j();
+        if (!cached) {
+            readCellLocation();
         }
-        return d;
+        return cdmaCell;
     }
 
     public final boolean f() {
-        if (!o) {
-            j();
+        if (!cached) {
+            readCellLocation();
         }
-        return e;
+        return gsmCell;
     }
 }

@@ -7,10 +7,10 @@ import android.telephony.PhoneStateListener;
  * 基站信息监听类
  */
 final class c extends PhoneStateListener {
-    final b a;
+    final b collector;
 
     c(b collector) {
-        a = collector;
+        this.collector = collector;
     }
 
     /**
@@ -18,7 +18,7 @@ final class c extends PhoneStateListener {
      */
     @Override
     public final void onCellLocationChanged(CellLocation location) {
-        b.access$5900(a, false);
+        b.clearCached(collector, false);
     }
 
     /**
@@ -26,6 +26,6 @@ final class c extends PhoneStateListener {
      */
     @Override
     public final void onSignalStrengthChanged(int asu) {
-        a.a_3 = asu;
+        collector.asu = asu;
     }
 }
